@@ -7,9 +7,10 @@ package com.solvano.xqzxapp;
 public class WebUrl {
 
     /**
-     * Every relative path in this class is meant to follow this base, including its port.
+     * Every relative path in this class is meant to follow this base, including its port. The
+     * system property "xqzx.baseUrl" points it at another server.
      */
-    public static final String baseUrl = "https://backend.example:8200/api";
+    public static final String baseUrl = System.getProperty("xqzx.baseUrl", "https://backend.example:8200/api");
 
     /**
      * This base ends with "/", so image keys appended to it should not start with one.

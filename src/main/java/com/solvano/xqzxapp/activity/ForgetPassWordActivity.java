@@ -87,6 +87,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         // number unless the user edits it.
         resetPhoneNumber.setText(spUtils.getLoginPhone());
         smsobserver = new SMSContentObserver(this, null, resetVerifyCode);
+        getContentResolver().registerContentObserver(SMSContentObserver.SMS_URI, true, smsobserver);
 
         // This locks the get-code button for a 60-second countdown after each request.
         mCountDownHelper = new CountDownButtonHelper(resetGetVerifyCode,60);

@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         //短信监听
         smsobserver=new SMSContentObserver(this,null,etVerifyCode);
+        getContentResolver().registerContentObserver(SMSContentObserver.SMS_URI, true, smsobserver);
         // Locks the code button for 60 seconds after each request.
         mCountDownHelper = new CountDownButtonHelper(btnGetVerifyCode, 60);
         spUtils = SettingSPUtils.getInstance();

@@ -11,12 +11,15 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.solvano.xqzxapp.AppManager;
 import com.solvano.xqzxapp.XqzxApp;
+import com.solvano.xqzxapp.activity.ForgetPassWordActivity;
 import com.solvano.xqzxapp.activity.LoginActivity;
+import com.solvano.xqzxapp.activity.RegisterActivity;
+import com.solvano.xqzxapp.activity.ServiceProtocolActivity;
 import com.solvano.xqzxapp.utils.TokenUtils;
 
 /**
  * Base for every screen. It registers with AppManager, sends the user to LoginActivity while the
- * JWT stays invalid, then builds the view in a fixed order.
+ * JWT is missing or invalid, then builds the view in a fixed order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private long LAST_CLICK_TIME;
@@ -29,22 +32,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         TokenUtils.init(this);
         app = (XqzxApp) getApplication();
 
-        // LoginActivity is exempt so the redirect cannot start itself again.
-        if (!(this instanceof LoginActivity)) {
+        // LoginActivity is exempt so the redirect cannot start itself again, and so are the
+        // screens that it opens before there is a token.
+        if (!(this instanceof LoginActivity || this instanceof RegisterActivity
+                || this instanceof ForgetPassWordActivity || this instanceof ServiceProtocolActivity)) {
             //如果不是登录activity，login检测
             if (!app.getJwtValid()) {
-                // Validity is checked again only when init() returns true; if init() returns false
-                // the screen carries on without a redirect.
-                if (app.init()) {
-                    //再次验证token是否有效
-                    if (!app.getJwtValid()) {
-                        Intent intent = new Intent(this, LoginActivity.class);
-                        startActivity(intent);
-                        // finish() does not return early, so the view setup below still runs for
-                        // this instance.
-                        this.finish();
-                    }
-
+                //再次验证token是否有效
+                if (!app.init()) {
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
+                    // finish() does not return early, so the view setup below still runs for
+                    // this instance.
+                    this.finish();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.hutool.core.util.StrUtil;
 
+import com.solvano.xqzxapp.WebUrl;
 import com.solvano.xqzxapp.tool.JsonTool;
 import com.solvano.xqzxapp.tool.header.ClientRequest;
 import com.solvano.xqzxapp.tool.reponse.InnerResponse;
@@ -58,7 +59,7 @@ public class HttpTask<T> {
         }
         // The url is a path under the base, e.g. "/user/list?page=1" becomes
         // ".../api/user/list?page=1".
-        request=builder.url("https://api.example:8200/api"+url).get().build();
+        request=builder.url(WebUrl.baseUrl+url).get().build();
     }
 
     /**
@@ -96,7 +97,7 @@ public class HttpTask<T> {
                 builder.addHeader(entry.getKey(),entry.getValue());
             }
         }
-        request = builder.url("https://api.example:8200/api"+url).post(formBuilder.build()).build();
+        request = builder.url(WebUrl.baseUrl+url).post(formBuilder.build()).build();
     }
 
     static MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
@@ -119,7 +120,7 @@ public class HttpTask<T> {
                 builder.addHeader(entry.getKey(),entry.getValue());
             }
         }
-        request = builder.url("https://api.example:8200/api"+url).post(body).build();
+        request = builder.url(WebUrl.baseUrl+url).post(body).build();
     }
 
     public Request getRequest() {

@@ -1,0 +1,50 @@
+package com.solvano.xqzxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvano.xqzxapp.activity.LoginActivity;
+import com.solvano.xqzxapp.activity.SplashActivity;
+import com.solvano.xqzxapp.activity.UserGuideActivity;
+import com.solvano.xqzxapp.utils.SettingSPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Launch: the first run shows the guide, then Login without a token and the tabs with one. */
+public class LaunchTest extends AppTest {
+
+    private Activity launch() throws Exception {
+        return follow(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    @Test
+    public void launchFollowsGuideThenTokenState() throws Exception {
+        Activity guide = launch();
+        assertEquals(UserGuideActivity.class, guide.getClass());
+        guide.findViewById(R.id.btn_guide_start).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        SettingSPUtils.getInstance().setIsShowGuide(false);
+        assertEquals(LoginActivity.class, launch().getClass());
+
+        loginAs("13800000001");
+        assertEquals(MainActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void missingOrExpiredTokenSendsScreensToLogin() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        com.solvano.xqzxapp.utils.TokenUtils.setToken(BACKEND.tokenFor("13800000001", System.currentTimeMillis() / 1000 - 2 * 86400));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+    }
+}
