@@ -7,7 +7,7 @@ import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import com.xuexiang.xui.adapter.simple.AdapterItem;
 import com.xuexiang.xui.widget.imageview.ImageLoader;
-import com.xuexiang.xui.widget.imageview.RadiusImageView;
+import com.solvano.xqzxapp.view.RadiusImageView;
 
 /**
  * Grid of icon-and-title cells, always using the adapter_common_grid_item layout.

@@ -18,7 +18,7 @@ import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.bean.ServeBean;
 import com.solvano.xqzxapp.bean.ServeSpecIO;
 import com.solvano.xqzxapp.utils.Utils;
-import com.xuexiang.xui.widget.imageview.RadiusImageView;
+import com.solvano.xqzxapp.view.RadiusImageView;
 
 import java.util.List;
 
