@@ -87,6 +87,10 @@ public class ShopFragment extends BaseFragment {
      * Offset plus the rows in the last response. For example, offset 20 with 13 rows gives 33.
      */
     private int finishPage = 0;
+    /**
+     * The name text of the last product query, so that refresh and load-more keep the search.
+     */
+    private String serveName = "";
 
     /**
      * One filter per category level. Null leaves that level out of the request, so all three null
@@ -147,11 +151,14 @@ public class ShopFragment extends BaseFragment {
 
                 } else {
                     // A category with children opens the popup to choose deeper levels. A leaf
-                    // sets only the first level and queries at once.
+                    // sets the first level alone and queries from offset 0 at once.
                     if (((ServeCategoryTree) adapter.getData().get(position)).getChildren() != null) {
                         showChooseDialog((ServeCategoryTree) adapter.getData().get(position));
                     } else {
+                        currentPage = 0;
                         serveCategoryFirst = (ServeCategoryTree) adapter.getData().get(position);
+                        serveCategorySecond = null;
+                        serveCategoryThird = null;
                         getProductData("");
                         serveChooseType.setText("筛选结果：" + serveCategoryFirst.getCategoryName());
                         if (expandableLayoutBanner.isExpanded()) {
@@ -302,14 +309,15 @@ public class ShopFragment extends BaseFragment {
     }
 
     /**
-     * Banner and products are fetched again on every resume, with the current offset and filters.
-     * The refresh listeners are set again too.
+     * Banner and products are fetched again on every resume, from offset 0 with the current search
+     * and filters. The refresh listeners are set again too.
      */
     @Override
     public void onResume() {
         super.onResume();
         getShopBanner();
-        getProductData("");
+        currentPage = 0;
+        getProductData(serveName);
         initRefresh();
     }
 
@@ -319,7 +327,7 @@ public class ShopFragment extends BaseFragment {
             refreshLayout.getLayout().postDelayed(() -> {
                 currentPage = 0;
                 getShopBanner();
-                getProductData("");
+                getProductData(serveName);
                 refreshLayout.finishRefresh(100);
             }, 1000);
 
@@ -331,7 +339,7 @@ public class ShopFragment extends BaseFragment {
             // rows finishPage is 33, and 40 > 33 ends loading.
             if (currentPage + 20 <= finishPage) {
                 currentPage += 20;
-                getProductData("");
+                getProductData(serveName);
                 // finishLoadMore runs right after the request starts, not when it completes,
                 // because the request is asynchronous.
                 refreshLayout.finishLoadMore();
@@ -364,6 +372,7 @@ public class ShopFragment extends BaseFragment {
                     expandableLayoutBanner.collapse();
                 }
 
+                currentPage = 0;
                 getProductData(query);
                 return false;
             }
@@ -380,6 +389,7 @@ public class ShopFragment extends BaseFragment {
                 serveCategoryFirst = null;
                 serveCategorySecond = null;
                 serveCategoryThird = null;
+                currentPage = 0;
                 getProductData(newText);
                 return false;
             }
@@ -392,7 +402,7 @@ public class ShopFragment extends BaseFragment {
      */
     private void getProductData(String newText) {
         Map<String, Object> params = new HashMap<>();
-
+        serveName = newText;
 
         params.put("begin", currentPage);
         params.put("rows", 20);
