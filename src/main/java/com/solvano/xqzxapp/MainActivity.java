@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
+import com.solvano.xqzxapp.fragment.LearningCenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        fragments.add(new LearningCenterFragment());
+        titles.add("学习中心");
         mainViewPager.setOffscreenPageLimit(4);
         mainViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
