@@ -111,7 +111,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
 
         courseSort.setOnClickListener(v->{
             // Toggles between the default order (empty sortingType) and "weight", then reloads
-            // with the current filters and offset.
+            // with the current filters from the first row.
             if (this.isWeight){
                 this.sortingType = "";
                 isWeight = false;
@@ -121,6 +121,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
                 isWeight = true;
                 courseSort.setImageResource(R.drawable.ic_sort_down);
             }
+            currentPage = 0;
             getBusinessCourseInfoList(categoryOneId, categoryTwoId, courseName);
         });
 
@@ -140,6 +141,8 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
                 // A submitted query resets both category filters and returns to the "全部" tab, so
                 // the search runs over all categories.
                 courseListAdapter.getData().clear();
+                courseName = newText;
+                currentPage = 0;
                 categoryOneId = "";
                 categoryTwoId = "";
                 if (expandableLayout.isExpanded()) {
@@ -154,6 +157,8 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
             @Override
             public boolean onQueryTextChange(String newText) {
                 courseListAdapter.getData().clear();
+                courseName = newText;
+                currentPage = 0;
                 categoryOneId = "";
                 categoryTwoId = "";
                 if (expandableLayout.isExpanded()) {
@@ -312,6 +317,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
             // courseCategoryTrees.
             CourseCategory categoryParent = courseCategoryTrees.get(tab.getPosition()-1);
             categoryOneId = categoryParent.getId();
+            categoryTwoId = "";
             if (categoryParent.children!=null && categoryParent.children.size()!=0) {
                 expandableLayout.expand();
                 showFlowTagCourse(categoryParent);
@@ -322,7 +328,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
         }
         // A newly selected category starts from offset 0, so its results replace the current list.
         currentPage = 0;
-        getBusinessCourseInfoList(categoryOneId, categoryTwoId, "");
+        getBusinessCourseInfoList(categoryOneId, categoryTwoId, courseName);
     }
 
     @Override
@@ -360,7 +366,8 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
             }else {
                 categoryTwoId = categoryList.get(position).getId();
             }
-            getBusinessCourseInfoList(categoryOneId, categoryTwoId, "");
+            currentPage = 0;
+            getBusinessCourseInfoList(categoryOneId, categoryTwoId, courseName);
         });
     }
 }
