@@ -33,6 +33,7 @@ import com.xuexiang.xui.widget.layout.ExpandableLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -193,7 +194,8 @@ public class LearningCenterTest extends AppTest {
         open();
         Intent intent = tapCourse("增值税发票实务");
         assertEquals(CourseVideoActivity.class.getName(), intent.getComponent().getClassName());
-        CourseVideoActivity video = Robolectric.buildActivity(CourseVideoActivity.class, intent).setup().get();
+        ActivityController<CourseVideoActivity> screen = Robolectric.buildActivity(CourseVideoActivity.class, intent).setup();
+        CourseVideoActivity video = screen.get();
         JzvdStd player = video.findViewById(R.id.jz_video);
         String files = BACKEND.baseUrl().replace("/api", "") + "/files/";
         assertEquals(files + "course-2.mp4", player.jzDataSource.getCurrentUrl());
@@ -207,6 +209,6 @@ public class LearningCenterTest extends AppTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(files + "course-4.mp4", player.jzDataSource.getCurrentUrl());
         assertTrue(texts(video).contains("个税汇算操作演示"));
-        video.finish();
+        screen.pause().stop().destroy(); // releases the player (a static of cn.jzvd) for the tests after
     }
 }
