@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
+import com.solvano.xqzxapp.fragment.LearningCenterFragment;
 import com.solvano.xqzxapp.fragment.ShopFragment;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        fragments.add(new LearningCenterFragment());
+        titles.add("学习中心");
         fragments.add(new ShopFragment());
         titles.add("商城");
         mainViewPager.setOffscreenPageLimit(4);

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.bean.ImageViewInfo;
-import com.solvano.xqzxapp.utils.preview.PreviewBuilder;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
