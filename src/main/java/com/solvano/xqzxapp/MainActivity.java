@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
+import com.solvano.xqzxapp.fragment.ServeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        fragments.add(new ServeFragment());
+        titles.add("服务");
         mainViewPager.setOffscreenPageLimit(4);
         mainViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
