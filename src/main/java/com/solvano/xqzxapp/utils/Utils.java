@@ -266,44 +266,43 @@ public final class Utils {
         // 取得扩展名
         String end = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
         // 按扩展名的类型决定MIME类型
-        if (end == "m4a" || end == "mp3" || end == "mid" || end == "xmf" || end == "ogg" || end == "wav"
-                || end == "mpga")
+        if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") || end.equals("xmf") || end.equals("ogg") || end.equals("wav")
+                || end.equals("mpga"))
             type = "audio/*";
-        else if (end == "3gp" || end == "mp4" || end == "mpg4" || end == "mov")
+        else if (end.equals("3gp") || end.equals("mp4") || end.equals("mpg4") || end.equals("mov"))
             type = "video/*";
-        else if (end == "jpg" || end == "gif" || end == "png" || end == "jpeg" || end == "bmp")
+        else if (end.equals("jpg") || end.equals("gif") || end.equals("png") || end.equals("jpeg") || end.equals("bmp"))
             type = "image/*";
-        else if (end == "txt" || end == "log" || end == "xml")
+        else if (end.equals("txt") || end.equals("log") || end.equals("xml"))
             type = "text/plain";
-        else if (end == "pdf")
+        else if (end.equals("pdf"))
             type = "application/pdf";
-        else if (end == "doc")
+        else if (end.equals("doc"))
             type = "application/msword";
-        else if (end == "docx")
+        else if (end.equals("docx"))
             type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-        else if (end == "xls")
+        else if (end.equals("xls"))
             type = "application/vnd.ms-excel";
-        else if (end == "xlsx")
+        else if (end.equals("xlsx"))
             type = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-        else if (end == "exe")
+        else if (end.equals("exe"))
             type="application/octet-stream";
-        else if (end == "ppt")
+        else if (end.equals("ppt"))
             type="application/vnd.ms-powerpoint";
-        else if (end == "pptx")
+        else if (end.equals("pptx"))
             type="application/vnd.openxmlformats-officedocument.presentationml.presentation";
-        else if (end == "tar")
+        else if (end.equals("tar"))
             type="application/x-tar";
-        else if (end == "tgz")
+        else if (end.equals("tgz"))
             type="application/x-compressed";
-        else if (end == "zip")
+        else if (end.equals("zip"))
             type="application/x-zip-compressed";
-        else if (end == "apk")
+        else if (end.equals("apk"))
             type="application/vnd.android.package-archive";
         else {
             // 未找到相应MIME类型
-            type = "*";
+            type = "*/*";
         }
-        type += "/*";
         return type;
 
     }
