@@ -284,17 +284,17 @@ public class ScanConfirmServeActivity extends BaseActivity{
         scanServeStartTime.setText("服务开始时间："+tenantServeInfo.getStartDate());
         scanServeEndTime.setText("服务结束时间："+tenantServeInfo.getEndDate());
 
-        // Both dates are parsed as yyyy-MM-dd in the device's default time zone. The count runs
-        // from the start date, not from today, and is truncated to whole days. For example, an end
-        // date ten days after the start gives 10.
+        // The end date and today are taken as yyyy-MM-dd in the device's default time zone. The
+        // count runs from today and is truncated to whole days. For example, an end date ten days
+        // from today gives 10.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-        // If either date is missing or cannot be parsed, the remaining-time line keeps its
+        // If the end date is missing or cannot be parsed, the remaining-time line keeps its
         // previous text.
         try {
             Date endDate = dateFormat.parse(tenantServeInfo.getEndDate());
-            Date startDate = dateFormat.parse(tenantServeInfo.getStartDate());
-            long differTime = (endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24);
+            Date today = dateFormat.parse(dateFormat.format(new Date()));
+            long differTime = (endDate.getTime() - today.getTime()) / (1000 * 60 * 60 * 24);
             scanServeDiffTime.setText("服务剩余时间："+differTime+"天");
         }
         catch (Exception e)
