@@ -73,8 +73,6 @@ public class AddFeedBackActivity extends BaseActivity implements
 
     private OSS oss;
 
-    private LoadingDialog loadingDialog;
-
     private StringBuffer stringBuffer;
 
     private ImageSelectGridAdapter mAdapter;
@@ -310,7 +308,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         // The suffix comes from the last dot: "/x/a.b.jpg" gives ".jpg". A path with no dot sends
         // the whole path.
         String[] split = picPath.split("\\.");
-        loadingDialog = new LoadingDialog(this);
+        LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
         Map map = new HashMap<>();
@@ -342,13 +340,13 @@ public class AddFeedBackActivity extends BaseActivity implements
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
                 oss = new OSSClient(this, upLoadImageInfo.getEndPoint(), credentialProvider, conf);
-                asyncPutImage(upLoadImageInfo.getObjectKeys().get(0), picPath, oss, upLoadImageInfo.getBackBucket());
+                asyncPutImage(upLoadImageInfo.getObjectKeys().get(0), picPath, oss, upLoadImageInfo.getBackBucket(), loadingDialog);
             }
         });
         HttpTool.asynRequest(httpTask);
     }
 
-    public void asyncPutImage(final String objectKeyWen, final String localFile, OSS oss, String backBucket) {
+    public void asyncPutImage(final String objectKeyWen, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
         // The key is recorded before the checks and the upload. It is still sent with the feedback
         // when the file is missing or the upload fails.
         stringBuffer.append(objectKeyWen);
