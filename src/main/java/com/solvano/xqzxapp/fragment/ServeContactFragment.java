@@ -218,8 +218,8 @@ public class ServeContactFragment extends Fragment {
     }
 
     /**
-     * Offers to open the downloaded file. Yes sends ACTION_GET_CONTENT with the file's URI and a
-     * MIME type chosen from the file.
+     * Offers to open the downloaded file. Yes sends ACTION_VIEW with the file's URI, readable by the
+     * viewer, and a MIME type chosen from the file.
      */
     private void showSimpleConfirmDialog(String filePath) {
         File file = new File(filePath);
@@ -228,9 +228,9 @@ public class ServeContactFragment extends Fragment {
                 .positiveText(R.string.lab_yes)
                 .onPositive(((dialog, which) -> {
                     dialog.dismiss();
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri data;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         data = FileProvider.getUriForFile(getActivity(), "com.solvano.xqzxapp.fileprovider",file);
