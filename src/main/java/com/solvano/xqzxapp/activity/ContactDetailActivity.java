@@ -21,6 +21,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solvano.xqzxapp.R;
+import com.solvano.xqzxapp.WebUrl;
 import com.solvano.xqzxapp.adapter.CheckBoxLayoutAdapter;
 import com.solvano.xqzxapp.adapter.LinkInfoStepViewAdapter;
 import com.solvano.xqzxapp.adapter.PreviewRecycleAdapter;
@@ -131,7 +132,7 @@ public class ContactDetailActivity extends BaseActivity {
                     file_name.setText("" + bean.getProp().getValue());
                     file_name.setOnClickListener(v -> {
                         try {
-                            String url = URLEncoder.encode("https://cdn.content.example/" +  bean.getProp().getValue(), "utf-8");
+                            String url = URLEncoder.encode(WebUrl.imgBaseUrl +  bean.getProp().getValue(), "utf-8");
                             Utils.goWeb(this, ("https://view.officeapps.live.com/op/view.aspx?src=")  + url);
                             Log.i("-----urlkk",("https://cdn.content.example/" +  bean.getProp().getValue()));
                         } catch (UnsupportedEncodingException e) {
@@ -153,7 +154,7 @@ public class ContactDetailActivity extends BaseActivity {
                         recyclerView.setAdapter(adapter);
                         List<ImageViewInfo> infos = new ArrayList<>();
                         for (String s:stringList2){
-                            ImageViewInfo info = new ImageViewInfo("https://cdn.content.example/"+s);
+                            ImageViewInfo info = new ImageViewInfo(WebUrl.imgBaseUrl+s);
                             infos.add(info);
                         }
                         adapter.loadMore(infos);

@@ -19,6 +19,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solvano.xqzxapp.R;
+import com.solvano.xqzxapp.WebUrl;
 import com.solvano.xqzxapp.adapter.CheckBoxLayoutAdapter;
 import com.solvano.xqzxapp.adapter.PreviewRecycleAdapter;
 import com.solvano.xqzxapp.base.BaseActivity;
@@ -146,7 +147,7 @@ public class EventDetailActivity extends BaseActivity {
                             // src query parameter. Characters such as '&' or '?' in the path would
                             // otherwise split the viewer's query. The checked exception is
                             // required by the signature, although Java always supports UTF-8.
-                            Utils.goWeb(this,"https://view.officeapps.live.com/op/view.aspx?src="+ URLEncoder.encode("https://imgcdn.example/"+attrBean.getProp().getValue(),"utf-8"));
+                            Utils.goWeb(this,"https://view.officeapps.live.com/op/view.aspx?src="+ URLEncoder.encode(WebUrl.imgBaseUrl+attrBean.getProp().getValue(),"utf-8"));
                             Log.i("-----urlkk","https://imgcdn.example/"+attrBean.getProp().getValue());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -176,7 +177,7 @@ public class EventDetailActivity extends BaseActivity {
                     List<ImageViewInfo> imageViewInfos = new ArrayList<>();
                     for (String imgUrl : images) {
                         // Each image path gets the same host prefix as file values.
-                        ImageViewInfo imgInfo = new ImageViewInfo("https://imgcdn.example/" + imgUrl);
+                        ImageViewInfo imgInfo = new ImageViewInfo(WebUrl.imgBaseUrl + imgUrl);
                         imageViewInfos.add(imgInfo);
                     }
                     // The adapter is new, so appending leaves it holding exactly this attribute's

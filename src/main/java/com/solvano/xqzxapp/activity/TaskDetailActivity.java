@@ -21,6 +21,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.solvano.xqzxapp.R;
+import com.solvano.xqzxapp.WebUrl;
 import com.solvano.xqzxapp.adapter.CheckBoxLayoutAdapter;
 import com.solvano.xqzxapp.adapter.LinkInfoStepViewAdapter;
 import com.solvano.xqzxapp.adapter.PreviewRecycleAdapter;
@@ -147,7 +148,7 @@ public class TaskDetailActivity  extends BaseActivity {
                                 // The whole asset URL is percent-encoded so it travels as the
                                 // single src query parameter of the viewer page. Java always
                                 // supports UTF-8, so the catch is not expected to run.
-                                String encodeUrl = URLEncoder.encode("https://imgcdn.example/"+bean.getProp().getValue(),"utf-8");
+                                String encodeUrl = URLEncoder.encode(WebUrl.imgBaseUrl+bean.getProp().getValue(),"utf-8");
                                 String urlkk = "https://view.officeapps.live.com/op/view.aspx?src="+encodeUrl;
                                 Utils.goWeb(this,urlkk);
                                 Log.i("-----urlkk","https://imgcdn.example/"+bean.getProp().getValue());
@@ -201,7 +202,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         recyclerView.setAdapter(adapter);
                         List<ImageViewInfo> imageInfos = new ArrayList<>();
                         for(String img : showImageList){
-                            imageInfos.add(new ImageViewInfo("https://imgcdn.example/"+img));
+                            imageInfos.add(new ImageViewInfo(WebUrl.imgBaseUrl+img));
                         }
                         adapter.loadMore(imageInfos);
                         itemImages.addAccessoryCustomView(recyclerView);
