@@ -39,12 +39,13 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void missingOrExpiredTokenSendsScreensToLogin() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // create() only: Android does not start an activity that finished in onCreate, while setup() would start its tabs
+        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         com.solvano.xqzxapp.utils.TokenUtils.setToken(BACKEND.tokenFor("13800000001", System.currentTimeMillis() / 1000 - 2 * 86400));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
     }
 }
