@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
 import com.solvano.xqzxapp.fragment.LearningCenterFragment;
+import com.solvano.xqzxapp.fragment.ServeFragment;
 import com.solvano.xqzxapp.fragment.ShopFragment;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         fragments.add(new LearningCenterFragment());
         titles.add("学习中心");
+        fragments.add(new ServeFragment());
+        titles.add("服务");
         fragments.add(new ShopFragment());
         titles.add("商城");
         mainViewPager.setOffscreenPageLimit(4);
