@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
+import com.solvano.xqzxapp.fragment.HomeFragment;
 import com.solvano.xqzxapp.fragment.LearningCenterFragment;
 import com.solvano.xqzxapp.fragment.ServeFragment;
 import com.solvano.xqzxapp.fragment.ShopFragment;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        fragments.add(new HomeFragment());
+        titles.add("首页");
         fragments.add(new LearningCenterFragment());
         titles.add("学习中心");
         fragments.add(new ServeFragment());
