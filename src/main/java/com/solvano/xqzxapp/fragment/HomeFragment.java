@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment {
         // and is reset to 0 on refresh.
         map.put("begin",currentPage );
         map.put("rows", 10);
-        map.put("kapStatus", "is_up");
+        map.put("kapStatus", "online");
         map.put("sortingType", "weight");
 
         HttpTask httpTask2 = new HttpTask();
