@@ -60,7 +60,7 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
      * 打开相册的请求码
      */
     public static final int REQUEST_IMAGE = 112;
-    public static final String APP_LINK_HOST = "scan-link.example";
+    public static final String APP_LINK_HOST = "portal.example";
     public static final String APP_LINK_ACTION = "com.solvano.xqzxapp.applink";
 
     @Override
