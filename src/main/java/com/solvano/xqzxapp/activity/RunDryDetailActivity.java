@@ -124,7 +124,7 @@ public class RunDryDetailActivity extends BaseActivity {
         while (matcher.find()) {
 
             quote = matcher.group(1);
-            src = (quote == null || quote.trim().length() == 0) ? matcher.group(2).split("//s+")[0] : matcher.group(2);
+            src = (quote == null || quote.trim().length() == 0) ? matcher.group(2).split("\\s+")[0] : matcher.group(2);
             imageSrcList.add(src);
         }
         if (imageSrcList.size() == 0) {
