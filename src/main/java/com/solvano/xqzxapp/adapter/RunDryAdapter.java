@@ -67,7 +67,7 @@ public class RunDryAdapter extends BaseQuickAdapter<RunDryBean, BaseViewHolder> 
             // before that asynchronous load starts.
             if (StrUtil.isEmpty(item.getShowImg())) {
                 img.setTag(item.getPreviewVideoUrl());
-                mVideoThumbLoader.showThumbByAsynctack(item.getVideoUrl(), img);
+                mVideoThumbLoader.showThumbByAsynctack(item.getPreviewVideoUrl(), img);
             } else {
                 RequestOptions options = new RequestOptions().error(R.mipmap.default_pic).transform(new RoundedCorners(20));
                 Glide.with(context)
