@@ -47,6 +47,7 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
     private List<NewsBean> newsBeans = new ArrayList<>();
     private ConstraintLayout layoutEmpty;
     private String newsType = "";
+    private String newsTitle = "";
     private LinearLayout llSearchNews;
     private SearchView searchNews;
 
@@ -89,6 +90,8 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
             @Override
             public boolean onQueryTextSubmit(String query) {
                 newsAdapter.getData().clear();
+                newsTitle = query;
+                currentPage = 0;
                 myOrderTab.getTabAt(0).select();
 
                 getAppNewsInfo("", query);
@@ -98,6 +101,8 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
             @Override
             public boolean onQueryTextChange(String newText) {
                 newsAdapter.getData().clear();
+                newsTitle = newText;
+                currentPage = 0;
                 myOrderTab.getTabAt(0).select();
                 getAppNewsInfo("", newText);
                 return false;
@@ -112,13 +117,13 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
         });
         refreshOrder.setOnRefreshListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
             currentPage = 0;
-            getAppNewsInfo(newsType, "");
+            getAppNewsInfo(newsType, newsTitle);
             refreshLayout.finishRefresh(100);
         }, 100));
         refreshOrder.setOnLoadMoreListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
             if(currentPage+10<=finishPage){
                 currentPage+=10;
-                getAppNewsInfo(newsType, "");
+                getAppNewsInfo(newsType, newsTitle);
                 refreshLayout.finishLoadMore();
             }else{
                 refreshLayout.finishLoadMoreWithNoMoreData();

@@ -133,6 +133,7 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
                 isWeight = true;
                 courseSort.setImageResource(R.drawable.ic_sort_down);
             }
+            currentPage = 0;
             getKapList(categoryOneId, categoryTwoId, courseName);
         });
     }
@@ -150,6 +151,8 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
             public boolean onQueryTextSubmit(String query) {
                 //关键字查询，进入的时候，默认显示为全部，所以需要调整状态为：全部
                 runDryAdapter.getData().clear();
+                courseName = query;
+                currentPage = 0;
                 categoryOneId = "";
                 categoryTwoId = "";
                 //状态为关闭状态
@@ -164,6 +167,8 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
             @Override
             public boolean onQueryTextChange(String newText) {
                 runDryAdapter.getData().clear();
+                courseName = newText;
+                currentPage = 0;
                 categoryOneId = "";
                 categoryTwoId = "";
                 //状态为关闭状态
@@ -325,10 +330,9 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
                 showFlowTagCourse(courseCategory);
             }
         }
-        // Resetting the offset makes the response replace the list rather than append to it. The
-        // search text is not carried into this request.
+        // Resetting the offset makes the response replace the list rather than append to it.
         currentPage = 0;
-        getKapList(categoryOneId, categoryTwoId, "");
+        getKapList(categoryOneId, categoryTwoId, courseName);
     }
 
     @Override
@@ -367,7 +371,8 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
             } else {
                 categoryTwoId = categoryTwoList.get(position).getId();
             }
-            getKapList(categoryOneId, categoryTwoId, "");
+            currentPage = 0;
+            getKapList(categoryOneId, categoryTwoId, courseName);
         });
     }
 }
