@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
+import com.solvano.xqzxapp.fragment.MineFragment;
 import com.solvano.xqzxapp.fragment.ShopFragment;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         fragments.add(new ShopFragment());
         titles.add("商城");
+        fragments.add(new MineFragment());
+        titles.add("我的");
         mainViewPager.setOffscreenPageLimit(4);
         mainViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
