@@ -17,8 +17,10 @@ public class WebUrl {
      */
     public static final String imgBaseUrl = "https://images.example/";
 
-    //安装包下载地址
-    public static final String APKUrl = "https://downloads.example/app/release.apk";
+    /**
+     * 安装包下载地址. The system property "xqzx.apkUrl" points it at another server.
+     */
+    public static final String APKUrl = System.getProperty("xqzx.apkUrl", "https://downloads.example/app/release.apk");
 
     /**
      * Relative paths like this one need baseUrl in front of them. The share, cloud, QR code and

@@ -18,6 +18,7 @@ import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.solvano.xqzxapp.WebUrl;
 import com.solvano.xqzxapp.activity.AgentWebActivity;
 import com.solvano.xqzxapp.bean.CourseCategory;
 import com.solvano.xqzxapp.bean.ServeCategoryTree;
@@ -131,7 +132,7 @@ public final class Utils {
                         .setIsIgnorable(true)
                         .setVersionCode(AppUtils.getAppVersionCode())
                         .setVersionName(versionCode.getVersion())
-                        .setDownloadUrl("https://files.app-host.example/app/app-release.apk");
+                        .setDownloadUrl(WebUrl.APKUrl);
             } else {
                 return null;
             }
@@ -149,7 +150,7 @@ public final class Utils {
     public static void checkUpdate(Context context, final boolean notify, SuperTextView newVersion) {
         //更新版本
         XUpdate.newBuild(context)
-                .updateUrl("https://api.app-host.example:8200/api/appUpgrade/getAppUpgradeByLastTime")
+                .updateUrl(WebUrl.baseUrl + WebUrl.checkVersionCode)
                 .updateParser(new Utils.CustomUpdateParser(newVersion))
                 .update();
         XUpdate.get()
