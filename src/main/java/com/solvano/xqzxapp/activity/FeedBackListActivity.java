@@ -56,7 +56,7 @@ public class FeedBackListActivity  extends BaseActivity implements TabLayout.OnT
      */
     private int currentPage = 0;
     /**
-     * Running count of rows received so far. Load-more compares the offset against it.
+     * Offset plus rows received by the last answer. Load-more compares the offset against it.
      */
     private int finishPage = 0;
     private ConstraintLayout layoutEmpty;
@@ -155,7 +155,7 @@ public class FeedBackListActivity  extends BaseActivity implements TabLayout.OnT
             if (pageRespo.failed()) {
                 XToastUtils.error(pageRespo.getMessage());
             } else {
-                finishPage += pageRespo.getList().size();
+                finishPage = currentPage + pageRespo.getList().size();
                 // Only a response for offset 0 clears the list and decides whether the empty
                 // layout shows. Later pages just append.
                 if (currentPage == 0) {
