@@ -204,6 +204,7 @@ public class SettingActivity extends BaseActivity {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
         Map<String, Object> params = new HashMap<>(1);
         params.put("userNo", userNo);
         HttpTask<String> tokenTask = new HttpTask<>();
@@ -215,6 +216,7 @@ public class SettingActivity extends BaseActivity {
             InnerResponse innerResponse = tokenTask.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
+                dialog.dismiss();
                 return;
             }
             ToastUtils.toast("移除成功");

@@ -119,6 +119,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
                     TypeReference<TenantBean>() {
                     });
             spUtils.setTenantKeyPhone(bean.getKeyPersonMobile());
+            getTenantUserList();
 
         });
         HttpTool.asynRequest(task);
@@ -252,6 +253,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         LoadingDialog loadingDialog = new LoadingDialog(TenantManageActivity.this);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.show();
 
         Map map = new HashMap<>();
         map.put("mobile", mobile);
@@ -270,6 +272,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
             com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
+                loadingDialog.dismiss();
                 return;
             }
             //返回账号列表
@@ -293,6 +296,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         LoadingDialog loadingDialog = new LoadingDialog(TenantManageActivity.this);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.show();
 
         Map<String, Object> map = new HashMap<>();
         map.put("userNo", userNo);
@@ -305,6 +309,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
             com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
+                loadingDialog.dismiss();
                 return;
             }
             ToastUtils.toast("移除成功");
