@@ -35,6 +35,7 @@ public abstract class AppTest {
 
     static {
         System.setProperty("xqzx.baseUrl", BACKEND.baseUrl());
+        System.setProperty("xqzx.apkUrl", BACKEND.baseUrl().replace("/api", "/app/release.apk"));
     }
 
     @Before
