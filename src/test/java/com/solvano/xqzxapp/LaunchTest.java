@@ -39,7 +39,8 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void missingOrExpiredTokenSendsScreensToLogin() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Android skips start and resume of a screen finished in onCreate (its tabs never start).
+        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
