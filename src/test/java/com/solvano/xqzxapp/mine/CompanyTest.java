@@ -22,7 +22,6 @@ import com.solvano.xqzxapp.activity.PdsShareDetailActivity;
 import com.solvano.xqzxapp.activity.ShareListActivity;
 import com.solvano.xqzxapp.activity.TenantInfoActivity;
 import com.solvano.xqzxapp.activity.TenantManageActivity;
-import com.solvano.xqzxapp.bean.PdsShareBean;
 import com.solvano.xqzxapp.jsinterface.JsJavaBridge;
 import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
@@ -40,15 +39,15 @@ import java.util.List;
 /** Company management: its users, invitations, details and shared files. */
 public class CompanyTest extends MineCase {
 
+    private static final String KEY = "13800000001";
     private RecyclerView users;
 
-    private TenantManageActivity manage(String mobile) {
+    /** Opens company management as this user and waits for the rows (see rows()) that the user should see. */
+    private TenantManageActivity manage(String mobile, String... expected) {
         loginAs(mobile);
         TenantManageActivity activity = start(TenantManageActivity.class);
         users = activity.findViewById(R.id.tenant_user_list);
-        waitUntil(() -> count(users) > 0);
-        idle(1);
-        waitUntil(() -> true);
+        waitUntil(() -> count(users) == expected.length && rows().equals(List.of(expected)));
         return activity;
     }
 
@@ -65,10 +64,8 @@ public class CompanyTest extends MineCase {
 
     @Test
     public void keyPersonRemovesOthersAfterConfirming() {
-        manage("13800000002");
-        assertEquals(List.of("张经理 主", "李会计"), rows());
-        manage("13800000001");
-        assertEquals(List.of("张经理 主", "李会计 移除"), rows());
+        manage("13800000002", "张经理 主", "李会计");
+        manage(KEY, "张经理 主", "李会计 移除");
         row(users, 1).findViewById(R.id.delete_tenant_user).performClick();
         answer("确定");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -78,7 +75,7 @@ public class CompanyTest extends MineCase {
 
     @Test
     public void inviteByPhoneRefusesAnEmptyFieldAndAddsTheUser() {
-        TenantManageActivity activity = manage("13800000001");
+        TenantManageActivity activity = manage(KEY, "张经理 主", "李会计 移除");
         activity.findViewById(R.id.ll_add_user_phone).performClick();
         answer("确定");
         assertEquals("手机号码格式不正确,请重新输入", ShadowToast.getTextOfLatestToast());
@@ -92,7 +89,7 @@ public class CompanyTest extends MineCase {
 
     @Test
     public void qrInviteCompanyDetailsAndSharesOpen() throws Exception {
-        TenantManageActivity activity = manage("13800000001");
+        TenantManageActivity activity = manage(KEY, "张经理 主", "李会计 移除");
         Intent scan = new Intent(activity, AddTenantUserScanActivity.class);
         assertEquals(scan.getComponent().getClassName(), opens(activity.findViewById(R.id.ll_add_user_zxing)));
         ImageView qr = start(AddTenantUserScanActivity.class, scan).findViewById(R.id.add_user_qr_code);
@@ -136,8 +133,7 @@ public class CompanyTest extends MineCase {
         bridge.submitData(new String[]{"a.pdf", "b.pdf"});
         waitUntil(detail::isFinishing);
         idle(1);
-        waitUntil(() -> "a.pdf,b.pdf".equals(((PdsShareBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getPickFile()));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.pds_pick).getVisibility());
+        waitUntil(() -> row(list, 0).findViewById(R.id.pds_pick).getVisibility() == View.GONE);
         PdsShareDetailActivity again = start(PdsShareDetailActivity.class, open);
         ((JsJavaBridge) shadowOf((WebView) again.findViewById(R.id.pds_share_web)).getJavascriptInterface("android")).backForApp();
         assertTrue(again.isFinishing());

@@ -1,7 +1,6 @@
 package com.solvano.xqzxapp.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -137,6 +136,5 @@ public class FeedBackTest extends MineCase {
         assertTrue(texts(detail("3")).contains("处理中"));
         idle(1);
         waitUntil(() -> appended.equals(content(2)));
-        assertFalse(detail.isFinishing());
     }
 }

@@ -46,9 +46,13 @@ public abstract class MineCase extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static void drain() {
+        while (next() != null) ;
+    }
+
     /** Clicks the view and returns the class name of the screen that it started (null when none). */
     static String opens(View view) {
-        next();
+        drain();
         view.performClick();
         Intent intent = next();
         return intent == null ? null : intent.getComponent().getClassName();

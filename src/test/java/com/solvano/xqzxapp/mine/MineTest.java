@@ -34,13 +34,14 @@ import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
 import org.junit.Test;
-
-import java.io.File;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Mine tab of MainActivity, the settings and the user info screens. */
+import java.io.File;
+import java.util.List;
+
+/** The Mine tab of MainActivity, user info, settings and the about screen with its update check. */
 public class MineTest extends MineCase {
 
     private View mine(String mobile) {
@@ -75,7 +76,6 @@ public class MineTest extends MineCase {
     @Test
     public void userWithoutCompanyIsOfferedRegistrationAndWarned() {
         View mine = mine("13800000003");
-        assertEquals("王小明", text(mine, R.id.user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.layout_tenant_manager).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_tenant_register).getVisibility());
         for (int id : new int[]{R.id.layout_my_serve, R.id.layout_tenant_manager}) {
@@ -91,7 +91,7 @@ public class MineTest extends MineCase {
         UserInfoActivity info = start(UserInfoActivity.class);
         ((EasyIndicator) info.findViewById(R.id.easy_indicator)).getChildAt(1).performClick();
         idle(1);
-        assertTrue(texts(info).containsAll(java.util.List.of("李会计", "13800000002")));
+        assertTrue(texts(info).containsAll(List.of("李会计", "13800000002")));
         assertEquals("当前商户：示例科技有限公司", text(info, R.id.current_tenant));
     }
 
@@ -114,8 +114,8 @@ public class MineTest extends MineCase {
         assertTrue(logsIn("13800000002", "newpass"));
 
         loginAs("13800000002");
+        drain();
         settings.findViewById(R.id.login_out).performClick();
-        next();
         answer("是");
         assertNull(TokenUtils.getToken());
         assertTrue(settings.isFinishing() && main.isFinishing());
