@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.solvano.xqzxapp.base.BaseActivity;
 import com.solvano.xqzxapp.fragment.HomeFragment;
 import com.solvano.xqzxapp.fragment.LearningCenterFragment;
+import com.solvano.xqzxapp.fragment.MineFragment;
 import com.solvano.xqzxapp.fragment.ServeFragment;
 import com.solvano.xqzxapp.fragment.ShopFragment;
 
@@ -49,6 +50,8 @@ public class MainActivity extends BaseActivity {
         titles.add("服务");
         fragments.add(new ShopFragment());
         titles.add("商城");
+        fragments.add(new MineFragment());
+        titles.add("我的");
         mainViewPager.setOffscreenPageLimit(4);
         mainViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
