@@ -35,10 +35,11 @@ public class AccountTest extends AppTest {
         return text;
     }
 
-    private static void submit(Activity activity, int id) {
+    /** Clicks and waits until the screen closes or shows the given failure (other screens' toasts may come first). */
+    private static void submit(Activity activity, int id, String failure) {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> activity.isFinishing() || failure.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs in through the login screen; true when the backend took the password. */
@@ -47,7 +48,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         set(login, R.id.et_phone_number, mobile);
         set(login, R.id.et_pass_word, password);
-        submit(login, R.id.btn_login);
+        submit(login, R.id.btn_login, "账号或密码错误");
         return login.isFinishing();
     }
 
@@ -66,12 +67,12 @@ public class AccountTest extends AppTest {
         waitUntil(() -> BACKEND.lastCode(mobile) != null);
 
         set(activity, R.id.et_verify_code, "000000".equals(BACKEND.lastCode(mobile)) ? "111111" : "000000");
-        submit(activity, R.id.btn_register);
+        submit(activity, R.id.btn_register, "验证码错误或已失效");
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         set(activity, R.id.et_verify_code, BACKEND.lastCode(mobile));
-        submit(activity, R.id.btn_register);
+        submit(activity, R.id.btn_register, "验证码错误或已失效");
         assertTrue(activity.isFinishing());
         assertTrue(logsIn(mobile, "abc123"));
     }
@@ -88,7 +89,7 @@ public class AccountTest extends AppTest {
         waitUntil(() -> BACKEND.lastCode("13800000002") != null);
         set(activity, R.id.reset_verify_code, BACKEND.lastCode("13800000002"));
         set(activity, R.id.reset_pass_word, "newpass");
-        submit(activity, R.id.btn_update_pwd);
+        submit(activity, R.id.btn_update_pwd, "验证码错误或已失效");
         assertTrue(activity.isFinishing());
 
         assertTrue(logsIn("13800000002", "newpass"));

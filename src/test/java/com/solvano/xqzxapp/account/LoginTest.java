@@ -75,8 +75,7 @@ public class LoginTest extends AppTest {
         LoginActivity activity = open();
         ((TextView) activity.findViewById(R.id.cb_remember)).performClick();
         login(activity, "13800000001", "wrong");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         login(activity, "13800000001", "123456");
