@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solvano.xqzxapp.activity.LoginActivity;
 import com.solvano.xqzxapp.activity.SplashActivity;
 import com.solvano.xqzxapp.activity.UserGuideActivity;
@@ -15,6 +17,9 @@ import com.solvano.xqzxapp.utils.SettingSPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Launch: the first run shows the guide, then Login without a token and the tabs with one. */
 public class LaunchTest extends AppTest {
@@ -34,7 +39,14 @@ public class LaunchTest extends AppTest {
         assertEquals(LoginActivity.class, launch().getClass());
 
         loginAs("13800000001");
-        assertEquals(MainActivity.class, launch().getClass());
+        Activity main = launch();
+        assertEquals(MainActivity.class, main.getClass());
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(List.of("首页", "学习中心", "服务", "商城", "我的"), titles);
+        MainActivity.setCurrentTab(3);
+        assertEquals(3, tabs.getSelectedTabPosition());
     }
 
     @Test
