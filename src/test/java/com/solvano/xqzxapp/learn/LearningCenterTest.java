@@ -79,13 +79,16 @@ public class LearningCenterTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Lets the delayed refresh/load-more run and waits until the calls it starts, and those their answers start, are handled. */
+    /**
+     * Lets the delayed refresh/load-more run and waits until every call in flight, and those their answers start, is handled:
+     * a search fires a request on the text change and another on submit, and an earlier answer must not land after a check.
+     */
     private static void settle() throws Exception {
         later(3000);
         Field client = HttpTool.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        for (int i = 0; i < 2; i++) waitUntil(() -> calls.runningCallsCount() == 0);
+        for (int i = 0; i < 2; i++) waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -146,28 +149,35 @@ public class LearningCenterTest extends AppTest {
         // a search after load-more starts again from the first row
         ((SearchView) root.findViewById(R.id.search_course)).setQuery("税", true);
         List<String> byDate = List.of("增值税基础入门", "增值税发票实务", "个税专项附加扣除", "个税汇算操作演示", "小微企业税收优惠");
-        waitUntil(() -> names().equals(byDate));
+        settle();
+        assertEquals(byDate, names());
 
         // sorting and refreshing keep the search
         root.findViewById(R.id.course_sort).performClick();
         List<String> byWeight = List.of("个税专项附加扣除", "增值税基础入门", "小微企业税收优惠", "个税汇算操作演示", "增值税发票实务");
-        waitUntil(() -> names().equals(byWeight));
+        settle();
+        assertEquals(byWeight, names());
         ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout_learn)).autoRefresh();
         settle();
         assertEquals(byWeight, names());
 
         SearchView search = root.findViewById(R.id.search_course);
         search.setQuery("没有这门课", true);
-        waitUntil(() -> root.findViewById(R.id.empty_course_img).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.empty_course_img).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.serve_course_list).getVisibility());
         search.setQuery("", true);
-        waitUntil(() -> names().size() == 10 && root.findViewById(R.id.serve_course_list).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.serve_course_list).getVisibility());
+        assertEquals(10, names().size());
         assertEquals("高效团队的五个习惯", names().get(0));
         // the sort switch after load-more also starts from the first row
         loadMore();
-        waitUntil(() -> names().size() == 11);
+        assertEquals(11, names().size());
         root.findViewById(R.id.course_sort).performClick();
-        waitUntil(() -> names().size() == 10 && names().get(0).equals("增值税基础入门"));
+        settle();
+        assertEquals(10, names().size());
+        assertEquals("增值税基础入门", names().get(0));
     }
 
     @Test
