@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solvano.xqzxapp.activity.SplashActivity;
 import com.solvano.xqzxapp.utils.SettingSPUtils;
@@ -40,7 +37,9 @@ public class StartApp extends AppTest {
         Thread.sleep(1500);
         waitUntil(() -> true);
         System.out.println("Landed on " + activity.getClass().getName() + " (backend " + BACKEND.baseUrl() + ")");
-        print(activity.getWindow().getDecorView());
+        for (String text : texts(activity.getWindow().getDecorView(), true)) {
+            System.out.println("  " + text);
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -50,14 +49,5 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    /** Prints the texts on the screen, leaving out the pager's pages beside the current one. */
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println("  " + ((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-        }
     }
 }
