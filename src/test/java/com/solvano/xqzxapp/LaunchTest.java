@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.android.material.tabs.TabLayout;
 
 import com.solvano.xqzxapp.activity.LoginActivity;
+import com.solvano.xqzxapp.activity.MyServeOrderActivity;
 import com.solvano.xqzxapp.activity.SplashActivity;
 import com.solvano.xqzxapp.activity.UserGuideActivity;
 import com.solvano.xqzxapp.utils.SettingSPUtils;
@@ -52,12 +53,13 @@ public class LaunchTest extends AppTest {
     @Test
     public void missingOrExpiredTokenSendsScreensToLogin() {
         // create() only: Android does not start an activity that finished in onCreate, while setup() would start its tabs
-        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // a screen whose setup reads the token is not built
+        Activity orders = Robolectric.buildActivity(MyServeOrderActivity.class).create().get();
+        assertTrue(orders.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 
         com.solvano.xqzxapp.utils.TokenUtils.setToken(BACKEND.tokenFor("13800000001", System.currentTimeMillis() / 1000 - 2 * 86400));
-        main = Robolectric.buildActivity(MainActivity.class).create().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(main.isFinishing());
     }
 }

@@ -200,6 +200,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsobserver);
         // The helper is created in initData. The null check covers a destroy that happens before
         // that, and recycle stops the running countdown.
         if(mCountDownHelper!=null){

@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 spUtils.setIsAgreePrivacy(true);
                 // 初始化相关sdk
                 XBasicLibInit.initJPUSH(getApplication());
+                requestPermissions();
             });
         } else {
             if (StrUtil.isNotEmpty(spUtils.getLoginPhone())) {
@@ -108,6 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         cbRemember.setOnCheckedChangeListener((buttonView, isChecked) -> spUtils.setisRememberPassword(isChecked));
         ViewUtils.setChecked(cbProtocol, spUtils.isAgreePrivacy());
         ViewUtils.setChecked(cbRemember, spUtils.isRememberPassword());
+        requestPermissions();
     }
 
     private void requestPermissions() {

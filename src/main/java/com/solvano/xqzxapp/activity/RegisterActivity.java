@@ -203,6 +203,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(smsobserver);
         // The helper may be null if initData never ran. Otherwise it is recycled when the screen
         // is destroyed.
         if (mCountDownHelper != null) {

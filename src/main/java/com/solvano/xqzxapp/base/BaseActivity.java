@@ -42,9 +42,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (!app.init()) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
-                    // finish() does not return early, so the view setup below still runs for
-                    // this instance.
+                    // The screen is not built: its setup reads the token.
                     this.finish();
+                    return;
                 }
             }
         }

@@ -39,6 +39,8 @@ public class SMSContentObserver extends ContentObserver {
                 String code = matcher.group();
                 activity.runOnUiThread(() -> codeText.setText(code));
             }
+        } catch (SecurityException refused) {
+            // Without the READ_SMS grant the field stays as it is.
         }
     }
 }

@@ -25,6 +25,7 @@ import com.solvano.xqzxapp.utils.TokenUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering with an SMS code, resetting the password, and the code read from the inbox. */
@@ -103,6 +104,16 @@ public class AccountTest extends AppTest {
         activity.getContentResolver().notifyChange(Uri.parse("content://sms/inbox/1"), null);
         waitUntil(() -> true);
         assertEquals("482913", ((EditText) activity.findViewById(R.id.et_verify_code)).getText().toString());
+    }
+
+    @Test
+    public void smsAfterTheScreenClosedChangesNothing() {
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        controller.pause().stop().destroy();
+        controller.get().getContentResolver().notifyChange(Uri.parse("content://sms/inbox/1"), null);
+        waitUntil(() -> true);
+        assertEquals("", ((EditText) controller.get().findViewById(R.id.et_verify_code)).getText().toString());
     }
 
     /** An SMS inbox holding one message with a code. */
