@@ -13,9 +13,10 @@ public class WebUrl {
     public static final String baseUrl = System.getProperty("xqzx.baseUrl", "https://backend.example:8200/api");
 
     /**
-     * This base ends with "/", so image keys appended to it should not start with one.
+     * This base ends with "/", so image keys appended to it should not start with one. The system
+     * property "xqzx.imgBaseUrl" points it at another server.
      */
-    public static final String imgBaseUrl = "https://images.example/";
+    public static final String imgBaseUrl = System.getProperty("xqzx.imgBaseUrl", "https://images.example/");
 
     /**
      * 安装包下载地址. The system property "xqzx.apkUrl" points it at another server.

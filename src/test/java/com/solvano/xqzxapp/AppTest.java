@@ -37,6 +37,7 @@ public abstract class AppTest {
     static {
         System.setProperty("xqzx.baseUrl", BACKEND.baseUrl());
         System.setProperty("xqzx.apkUrl", BACKEND.baseUrl().replace("/api", "/app/release.apk"));
+        System.setProperty("xqzx.imgBaseUrl", BACKEND.baseUrl().replace("/api", "/files/"));
     }
 
     @Before

@@ -82,7 +82,7 @@ public class RunDryListTest extends AppTest {
         Intent text = Screens.tap(list, names().indexOf("节日活动策划清单"));
         assertEquals(RunDryDetailActivity.class.getName(), text.getComponent().getClassName());
         // an unquoted src is cut at the first space, so the tapped image is found in the page's list
-        Screens.showsHtml(RunDryDetailActivity.class, text, "来自增长老李  2024-07-04 11:00:00", "/files/kap-3.png");
+        Screens.showsHtml(RunDryDetailActivity.class, text, "来自增长老李  2024-07-04 11:00:00", Screens.FILES + "kap-3.png");
 
         int row = names().indexOf("社群运营实战");
         Intent video = Screens.tap(list, row);

@@ -30,6 +30,7 @@ import com.xuexiang.xui.widget.imageview.preview.PreviewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class DetailScreensTest extends AppTest {
         String url = next(task, AgentWebActivity.class).getStringExtra("com.example.xqzxapp.webview.key_url");
         assertTrue(url.endsWith("src=" + URLEncoder.encode(WebUrl.imgBaseUrl + "doc/list.xlsx", "utf-8")));
         assertEquals(WebUrl.imgBaseUrl + "img/license.png", picture(task, "营业执照"));
+        assertEquals("image/png", new URL(picture(task, "营业执照")).openConnection().getContentType());
         Ui.clickRow(Ui.first((View) Ui.find(root(task), "营业执照").getParent(), RecyclerView.class), 1);
         next(task, PreviewActivity.class);
 
