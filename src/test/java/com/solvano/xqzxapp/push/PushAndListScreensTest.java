@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,32 +28,31 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** A tapped push notification routes by its type; the inquiry and contract lists open by intent. */
+/** An opened push notification reaches TestActivity and routes by its type; the inquiry and contract lists open by intent. */
 public class PushAndListScreensTest extends AppTest {
 
-    private TestActivity open(String alert) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "通知").putExtra(JPushInterface.EXTRA_ALERT, alert);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+    /** The JPush client's broadcast for an opened notification, then the screens that it leads to. */
+    private Activity open(String alert) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "通知").putExtra(JPushInterface.EXTRA_ALERT, alert));
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void notificationRoutesByItsType() {
+    public void openedNotificationRoutesByItsType() throws Exception {
         loginAs("13800000001");
-        TestActivity confirm = open("{\"type\":\"serveConfirm\",\"param\":\"{\\\"tenantServeNo\\\":\\\"TS1002\\\"}\"}");
-        Intent next = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(ScanConfirmServeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("TS1002", next.getStringExtra("tenant_serve_no"));
-        assertTrue(confirm.isFinishing());
+        Activity confirm = open("{\"type\":\"serveConfirm\",\"param\":\"{\\\"tenantServeNo\\\":\\\"TS1002\\\"}\"}");
+        assertEquals(ScanConfirmServeActivity.class, confirm.getClass());
+        waitUntil(() -> texts(confirm).contains("有限公司注册服务"));
 
-        TestActivity other = open("{\"type\":\"notice\",\"param\":\"\"}");
-        assertFalse(other.isFinishing());
+        Activity other = open("{\"type\":\"notice\",\"param\":\"\"}");
+        assertEquals(TestActivity.class, other.getClass());
         assertTrue(texts(other).contains("Title : 通知  Content : {\"type\":\"notice\",\"param\":\"\"}"));
 
-        TestActivity audit = open("{\"type\":\"tenantAudit\",\"param\":\"\"}");
-        assertTrue(audit.isFinishing());
+        assertEquals(LoginActivity.class, open("{\"type\":\"tenantAudit\",\"param\":\"\"}").getClass());
         assertFalse(TokenUtils.hasToken());
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
