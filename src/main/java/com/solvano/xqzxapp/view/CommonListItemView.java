@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xuexiang.xui.utils.DensityUtils;
 
 /**
@@ -55,6 +58,10 @@ public class CommonListItemView extends LinearLayout {
                 ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 : new FrameLayout.LayoutParams(view.getLayoutParams());
         lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        // A grid's cells share out its width, so a grid takes the row's free width.
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof GridLayoutManager) {
+            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        }
         accessoryView.addView(view, lp);
     }
 }

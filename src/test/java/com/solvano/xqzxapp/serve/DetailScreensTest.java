@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,6 @@ import com.xuexiang.xui.widget.imageview.preview.PreviewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -58,8 +58,9 @@ public class DetailScreensTest extends AppTest {
         String url = next(task, AgentWebActivity.class).getStringExtra("com.example.xqzxapp.webview.key_url");
         assertTrue(url.endsWith("src=" + URLEncoder.encode(WebUrl.imgBaseUrl + "doc/list.xlsx", "utf-8")));
         assertEquals(WebUrl.imgBaseUrl + "img/license.png", picture(task, "营业执照"));
-        assertEquals("image/png", new URL(picture(task, "营业执照")).openConnection().getContentType());
-        Ui.clickRow(Ui.first((View) Ui.find(root(task), "营业执照").getParent(), RecyclerView.class), 1);
+        RecyclerView licence = Ui.first((View) Ui.find(root(task), "营业执照").getParent(), RecyclerView.class);
+        waitUntil(() -> ((ImageView) licence.getChildAt(0)).getDrawable() != null); // loaded from the stub backend
+        Ui.clickRow(licence, 1);
         next(task, PreviewActivity.class);
 
         Ui.click(root(task), "查看详情");
