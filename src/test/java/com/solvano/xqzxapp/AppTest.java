@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.solvano.xqzxapp.tool.http.HttpTool;
 import com.solvano.xqzxapp.utils.SettingSPUtils;
 import com.solvano.xqzxapp.utils.TokenUtils;
 
@@ -28,6 +29,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StubBackend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Base of the app's tests: one stub backend for the run, fresh data and settings for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,18 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /**
+     * Waits until every call in flight, and those their answers start, is handled: a search fires a request on
+     * the text change and another on submit, and an earlier answer must not land after a check.
+     */
+    public static void waitForCalls() throws Exception {
+        Field client = HttpTool.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 2; i++) waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as the backend's user the way LoginActivity stores it, without the screen. */

@@ -62,11 +62,13 @@ public class NewsListTest extends AppTest {
         search.setQuery("企业", true);
         List<String> found = List.of("企业服务月活动回顾", "2024年小微企业减税政策解读");
         waitUntil(() -> titles().equals(found));
+        waitForCalls();
         news().clear();
         Screens.pull(pull, false);
         waitUntil(() -> titles().equals(found));
 
         search.setQuery("", true);
+        waitForCalls();
         ((TabLayout) screen.findViewById(R.id.my_order_tab)).getTabAt(2).select();
         waitUntil(() -> titles().equals(List.of("企业服务月活动回顾", "创业者说：从零到一", "数字化转型案例访谈", "平台新功能上线说明")));
     }

@@ -68,6 +68,7 @@ public class RunDryListTest extends AppTest {
         // the search is kept when the order changes
         ((SearchView) screen.findViewById(R.id.search_course)).setQuery("案例", true);
         waitUntil(() -> names().equals(List.of("餐饮门店增长案例", "跨境电商起步案例")));
+        waitForCalls();
         screen.findViewById(R.id.course_sort).performClick();
         waitUntil(() -> names().equals(List.of("跨境电商起步案例", "餐饮门店增长案例")));
         Screens.pull(screen.findViewById(R.id.refreshLayout_learn), true);

@@ -25,7 +25,6 @@ import com.solvano.xqzxapp.bean.BusinessCourseBean;
 import com.solvano.xqzxapp.fragment.LearningCenterFragment;
 import com.solvano.xqzxapp.inter.MJavascriptInterface;
 import com.solvano.xqzxapp.jzvd.JZMediaExo;
-import com.solvano.xqzxapp.tool.http.HttpTool;
 import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
 import com.xuexiang.xui.widget.imageview.preview.PreviewActivity;
 import com.xuexiang.xui.widget.layout.ExpandableLayout;
@@ -36,15 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The learning centre tab of MainActivity against the stub backend: list, categories, search/sort, detail, video. */
 public class LearningCenterTest extends AppTest {
@@ -79,17 +75,10 @@ public class LearningCenterTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /**
-     * Lets the delayed refresh/load-more run and waits until every call in flight, and those their answers start, is handled:
-     * a search fires a request on the text change and another on submit, and an earlier answer must not land after a check.
-     */
+    /** Lets the delayed refresh/load-more run and waits for every call in flight. */
     private static void settle() throws Exception {
         later(3000);
-        Field client = HttpTool.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        for (int i = 0; i < 2; i++) waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForCalls();
     }
 
     private void loadMore() throws Exception {

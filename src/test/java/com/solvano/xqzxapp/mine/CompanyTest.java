@@ -69,8 +69,9 @@ public class CompanyTest extends MineCase {
         row(users, 1).findViewById(R.id.delete_tenant_user).performClick();
         answer("确定");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the page's second list request may answer after the removal, so the toast is waited for
+        waitUntil(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> count(users) == 1);
-        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

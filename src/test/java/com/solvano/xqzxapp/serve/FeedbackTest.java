@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** AddFeedBackActivity: for a chosen order with pictures uploaded through OSS, or for a record's link. */
@@ -106,10 +107,11 @@ public class FeedbackTest extends AppTest {
         JsonNode f = newestFeedback();
         assertEquals("TS1005", f.path("serveNo").asText());
         assertEquals("暂停期间请保留资料", f.path("feedbackContent").asText());
-        String[] keys = f.path("feedbackImg").asText().split(",");
-        assertEquals(2, keys.length);
-        assertArrayEquals(new byte[]{1, 2, 3}, get(BACKEND.baseUrl().replace("/api", "/files/") + keys[0], null));
-        assertTrue(keys[1].startsWith("ptbill/") && keys[1].endsWith(".jpg"));
+        List<String> keys = new ArrayList<>(List.of(f.path("feedbackImg").asText().split(",")));
+        keys.sort(Comparator.comparing(k -> k.endsWith(".jpg"))); // the uploads finish in any order
+        assertEquals(2, keys.size());
+        assertArrayEquals(new byte[]{1, 2, 3}, get(BACKEND.baseUrl().replace("/api", "/files/") + keys.get(0), null));
+        assertTrue(keys.get(1).startsWith("ptbill/") && keys.get(1).endsWith(".jpg"));
     }
 
     @Test
