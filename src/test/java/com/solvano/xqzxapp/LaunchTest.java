@@ -57,6 +57,9 @@ public class LaunchTest extends AppTest {
         Activity orders = Robolectric.buildActivity(MyServeOrderActivity.class).create().get();
         assertTrue(orders.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        Activity shares = Robolectric.buildActivity(com.solvano.xqzxapp.activity.ShareListActivity.class).create().get();
+        assertTrue(shares.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(shares).getNextStartedActivity().getComponent().getClassName());
 
         com.solvano.xqzxapp.utils.TokenUtils.setToken(BACKEND.tokenFor("13800000001", System.currentTimeMillis() / 1000 - 2 * 86400));
         Activity main = Robolectric.buildActivity(MainActivity.class).create().get();

@@ -64,6 +64,7 @@ public class ShareListActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return; // sent to Login by BaseActivity, nothing was built
         // Registered here and unregistered in onDestroy, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().register(this);
