@@ -92,6 +92,7 @@ public class AccountTest extends AppTest {
         set(activity, R.id.reset_pass_word, "newpass");
         submit(activity, R.id.btn_update_pwd, "验证码错误或已失效");
         assertTrue(activity.isFinishing());
+        assertEquals("", SettingSPUtils.getInstance().getLogin_Password());
 
         assertTrue(logsIn("13800000002", "newpass"));
         assertFalse(logsIn("13800000002", "123456"));

@@ -129,6 +129,13 @@ public class MineTest extends MineCase {
         sp.setLoginPassword("123456");
         sp.setisRememberPassword(true);
         SettingActivity settings = start(SettingActivity.class);
+        sp.setLoginPhone("13800000009"); // no such user any more: nothing is removed
+        settings.findViewById(R.id.remove_user).performClick();
+        answer("确定");
+        waitUntil(() -> "未找到该账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+
+        sp.setLoginPhone("13800000002");
         settings.findViewById(R.id.remove_user).performClick();
         answer("确定");
         waitUntil(settings::isFinishing);

@@ -87,6 +87,7 @@ public class DetailScreensTest extends AppTest {
         order.findViewById(R.id.look_contract).performClick();
         Activity contract = Robolectric.buildActivity(ContactDetailActivity.class, next(order, ContactDetailActivity.class)).setup().get();
         assertTrue(texts(contract).containsAll(List.of("合同详情", "甲方", "安信财税服务有限公司", "3600")));
+        assertFalse(texts(contract).contains("补充条款")); // a field left empty (null) has no row
         assertEquals(WebUrl.imgBaseUrl + "img/stamp.png", picture(contract, "盖章页"));
     }
 }

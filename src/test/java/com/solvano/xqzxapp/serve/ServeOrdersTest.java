@@ -85,5 +85,6 @@ public class ServeOrdersTest extends AppTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.confirm_serve).getVisibility());
         waitUntil(() -> orders.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, Ui.rows(list));
+        assertEquals(0, list.getChildCount()); // the confirmed order's row is gone from the screen too
     }
 }
