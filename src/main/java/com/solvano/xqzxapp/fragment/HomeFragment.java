@@ -139,6 +139,9 @@ public class HomeFragment extends BaseFragment {
         map.put("rows", 10);
         map.put("kapStatus", "online");
         map.put("sortingType", "weight");
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin=currentPage;
 
         HttpTask httpTask2 = new HttpTask();
         httpTask2.httpRequestPostJson( "/tenantKap/getTenantKapList", map, true);
@@ -151,10 +154,10 @@ public class HomeFragment extends BaseFragment {
             }else {
                 // finishPage is the offset just past the last item received. Example: begin 0
                 // returning 10 items gives 10; begin 10 returning 7 gives 17.
-                finishPage=currentPage+ response.getList().size();
+                finishPage=begin+ response.getList().size();
                 // Only the first page replaces the list and decides the empty hint; later pages
                 // append to what is already shown.
-                if (currentPage==0){
+                if (begin==0){
                     runDryAdapter.getData().clear();
                     if (response.getList().size()==0){
                         noNews.setVisibility(View.VISIBLE);

@@ -141,6 +141,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
                 // A submitted query resets both category filters and returns to the "全部" tab, so
                 // the search runs over all categories.
                 courseListAdapter.getData().clear();
+                courseListAdapter.notifyDataSetChanged();
                 courseName = newText;
                 currentPage = 0;
                 categoryOneId = "";
@@ -157,6 +158,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
             @Override
             public boolean onQueryTextChange(String newText) {
                 courseListAdapter.getData().clear();
+                courseListAdapter.notifyDataSetChanged();
                 courseName = newText;
                 currentPage = 0;
                 categoryOneId = "";
@@ -204,8 +206,9 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
     public void onResume() {
         super.onResume();
         // Categories and courses are reloaded on every resume, keeping the current filters and
-        // offset.
+        // starting from offset 0.
         getCourseCategoryList();
+        currentPage = 0;
         getBusinessCourseInfoList(categoryOneId, categoryTwoId, courseName);
     }
 
@@ -214,6 +217,9 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
         // "begin" is a row offset, not a page number. It advances in steps of 10 to match "rows".
         params.put("begin", this.currentPage);
         params.put("rows", 10);
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin = this.currentPage;
         params.put("courseStatus", "online");
         params.put("categoryOneId", categoryOneId);
         params.put("categoryTwoId", categoryTwoId);
@@ -232,11 +238,11 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
                 // finishPage marks the offset just past the last row received. For example,
                 // currentPage 20 with 10 rows gives 30, and currentPage 20 with 4 rows gives 24.
                 // Load-more compares against this value.
-                finishPage = currentPage + (innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+                finishPage = begin + (innerResponse.getList() == null ? 0 : innerResponse.getList().size());
                 // On the first page the old rows are dropped before the new ones are added, so a
                 // new filter or refresh replaces the list instead of appending to it. An empty
                 // first page shows the empty view and adds nothing.
-                if (currentPage==0){
+                if (begin==0){
                     courseListAdapter.getData().clear();
                     if(innerResponse.getList()==null || innerResponse.getList().size()==0){
                         emptyCourseImg.setVisibility(View.VISIBLE);

@@ -67,17 +67,22 @@ public class ServeContactFragment extends Fragment {
     }
 
     /**
-     * Returns this so newInstance can create and configure in one expression. The number is read
-     * later in onResume.
+     * Returns this so newInstance can create and configure in one expression. The number also goes
+     * into the arguments, which a fragment rebuilt by the system gets back, and is read later in
+     * onResume.
      */
     public ServeContactFragment setContent(String serveNo) {
         this.serveNo = serveNo;
+        Bundle arguments = new Bundle();
+        arguments.putString("serveNo", serveNo);
+        setArguments(arguments);
         return this;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        serveNo = getArguments().getString("serveNo");
         View v = inflater.inflate(R.layout.fragment_contact,container,false);
         initView(v);
         return v;
@@ -176,7 +181,10 @@ public class ServeContactFragment extends Fragment {
             @Override
             public void onSuccess() {
                 // Progress dialog changes are posted to the main thread, since views may only be
-                // touched there.
+                // touched there. Once the user has left the screen there is nothing to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -194,6 +202,9 @@ public class ServeContactFragment extends Fragment {
 
             @Override
             public void onProgress(int progress) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -205,6 +216,9 @@ public class ServeContactFragment extends Fragment {
             @Override
             public void onFailure(String msgErr) {
                 Log.e("download", msgErr);
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -63,14 +63,21 @@ public class ServeDetailFragment extends Fragment implements ServeProcessListAda
         return fragment.setContent(serveNo);
     }
 
+    /**
+     * The number also goes into the arguments, which a fragment rebuilt by the system gets back.
+     */
     public ServeDetailFragment setContent(String serveNo) {
         this.serveNo = serveNo;
+        Bundle arguments = new Bundle();
+        arguments.putString("serveNo", serveNo);
+        setArguments(arguments);
         return this;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        serveNo = getArguments().getString("serveNo");
         View v = inflater.inflate(R.layout.fragment_serve_detail,container,false);
         initView(v);
         return v;

@@ -48,14 +48,19 @@ public class ServeEventFragment extends Fragment {
     }
 
     /**
-     * serveNo is held in a plain field, and every request sends it as it is.
+     * serveNo is held in a field, and every request sends it as it is. It also goes into the
+     * arguments, which a fragment rebuilt by the system gets back.
      */
     public ServeEventFragment setContent(String serveNo){
         this.serveNo= serveNo;
+        Bundle arguments = new Bundle();
+        arguments.putString("serveNo", serveNo);
+        setArguments(arguments);
         return this;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        serveNo = getArguments().getString("serveNo");
         View root = inflater.inflate(R.layout.fragment_serve_tab, container, false);
         initView(root);
         return root;
@@ -65,10 +70,11 @@ public class ServeEventFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Each resume rebuilds the adapter over the same serveEventBeans list, registers the
-        // listeners again and requests at the current offset.
+        // listeners again and requests from offset 0, so the answer replaces the rows.
         WidgetUtils.initRecyclerView(fragmentServeInfoList,0);
         serveEventAdapter=new ServeEventAdapter(R.layout.item_serve_event,serveEventBeans);
         fragmentServeInfoList.setAdapter(serveEventAdapter);
+        currentPage=0;
         getServeEvent(this.serveNo);
         serveEventAdapter.setOnItemClickListener((adapter, view, position) -> {
             ServeEventBean serveEventBean= (ServeEventBean) adapter.getData().get(position);
@@ -111,6 +117,9 @@ public class ServeEventFragment extends Fragment {
         reqBody.put("serveNo",serveNo);
         reqBody.put("begin",currentPage);
         reqBody.put("rows",20);
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin=currentPage;
         HttpTask httpTask=new HttpTask<>();
         httpTask.httpRequestPostJson("/serveEventBill/getServeEventBillList",reqBody,true);
 
@@ -122,13 +131,12 @@ public class ServeEventFragment extends Fragment {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
             }
-            Log.i("------envent", innerResponse.getList().size()+JsonTool.writeValueAsString(innerResponse));
+            Log.i("------envent", (innerResponse.getList() == null ? 0 : innerResponse.getList().size())+JsonTool.writeValueAsString(innerResponse));
             // finishPage is the offset just past the last row received. The load-more check
             // compares against it.
-            finishPage=currentPage+innerResponse.getList().size();
-            // currentPage is read when the response arrives. 0 means this page replaces the list
-            // instead of being appended.
-            if(currentPage==0){
+            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            // Offset 0 means this page replaces the list instead of being appended.
+            if(begin==0){
                 serveEventAdapter.getData().clear();
                 // The empty view is only switched for the first page. An empty later page just
                 // adds nothing.

@@ -102,9 +102,10 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
     public void onResume() {
         super.onResume();
         // Without a tenant number in the token, neither refresh nor load-more listeners are
-        // attached, and nothing is loaded. Every resume reloads at the current offset.
+        // attached, and nothing is loaded. Every resume reloads from offset 0.
         if(StrUtil.isNotEmpty(TataJwt.extractUser(TokenUtils.getToken()).getTenantNo())){
             initListen();
+            currentPage=0;
             getMyServeData(serveStatus);
         }
 
@@ -141,6 +142,9 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
         reqBody.put("begin",currentPage);
         reqBody.put("rows",20);
         reqBody.put("serveStatus",serverStatus);
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin=currentPage;
         HttpTask httpTask=new HttpTask<>();
         httpTask.httpRequestPostJson("/tenantServe/getTenantServeList",reqBody,true);
 
@@ -153,8 +157,8 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
                 return;
             }
             // finishPage is the offset just past the last row received.
-            finishPage=currentPage+innerResponse.getList().size();
-            if(currentPage==0){
+            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            if(begin==0){
                 // "not_pay" has to be the status that tab 1 yields, because only that tab creates
                 // tenantServeConfirmAdapter. Any other status goes to the list adapter.
                 if(serverStatus.equals("not_pay")){

@@ -52,15 +52,20 @@ public class ServeRecordFragment extends Fragment {
     }
 
     /**
-     * serveNo is held in a plain field, and every request sends it as it is.
+     * serveNo is held in a field, and every request sends it as it is. It also goes into the
+     * arguments, which a fragment rebuilt by the system gets back.
      */
     public ServeRecordFragment setContent(String serveNo){
         this.serveNo= serveNo;
+        Bundle arguments = new Bundle();
+        arguments.putString("serveNo", serveNo);
+        setArguments(arguments);
         return this;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        serveNo = getArguments().getString("serveNo");
         View root = inflater.inflate(R.layout.fragment_serve_tab, container, false);
         initView(root);
         return root;
@@ -74,10 +79,11 @@ public class ServeRecordFragment extends Fragment {
         LinearLayoutManager manager=new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // Each resume rebuilds the adapter over the same serveRecordBeans list, registers the
-        // listeners again and requests at the current offset.
+        // listeners again and requests from offset 0, so the answer replaces the rows.
         fragmentServeInfoList.setLayoutManager(manager);
         serveRecordListAdapter=new ServeRecordListAdapter(R.layout.item_serve_record, serveRecordBeans,getActivity());
         fragmentServeInfoList.setAdapter(serveRecordListAdapter);
+        currentPage=0;
         getServeRecordList(this.serveNo);
         // Every record opens the detail screen, passing the whole bean as "record".
         serveRecordListAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -117,6 +123,9 @@ public class ServeRecordFragment extends Fragment {
         reqBody.put("serveNo",serveNo);
         reqBody.put("begin",currentPage);
         reqBody.put("rows",20);
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin=currentPage;
         HttpTask httpTask=new HttpTask<>();
         httpTask.httpRequestPostJson("/serveFlow/getServeFlowList",reqBody,true);
 
@@ -130,10 +139,9 @@ public class ServeRecordFragment extends Fragment {
             }
             // finishPage is the offset just past the last row received. The load-more check
             // compares against it.
-            finishPage=currentPage+innerResponse.getList().size();
-            // currentPage is read when the response arrives. 0 means this page replaces the list.
-            // The empty view is only switched here.
-            if(currentPage==0){
+            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            // Offset 0 means this page replaces the list. The empty view is only switched here.
+            if(begin==0){
                 serveRecordListAdapter.getData().clear();
                 if(innerResponse.getList()==null||innerResponse.getList().size()==0){
                     emptyViewServe.setVisibility(View.VISIBLE);

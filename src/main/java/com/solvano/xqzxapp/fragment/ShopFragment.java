@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.activity.BannerDetailActivity;
 import com.solvano.xqzxapp.activity.ProductServeDetailActivity;
-import com.solvano.xqzxapp.activity.ShowBigImageActivity;
 import com.solvano.xqzxapp.adapter.ExpandableListAdapter;
 import com.solvano.xqzxapp.adapter.ProductServeListAdapter;
 import com.solvano.xqzxapp.adapter.ServeCategoryListAdapter;
@@ -406,6 +405,9 @@ public class ShopFragment extends BaseFragment {
 
         params.put("begin", currentPage);
         params.put("rows", 20);
+        // The answer is read with the offset it was asked for, even if a refresh has since reset
+        // currentPage.
+        final int begin = currentPage;
         params.put("serveStatus", "online");
         if (StrUtil.isNotEmpty(newText)) {
             params.put("serveName", newText);
@@ -436,9 +438,9 @@ public class ShopFragment extends BaseFragment {
             }
             Log.i("------serveId", JsonTool.writeValueAsString(response));
 
-            finishPage = currentPage + response.getList().size();
+            finishPage = begin + (response.getList() == null ? 0 : response.getList().size());
             // On the first page the rows are replaced. On later offsets the new rows are appended.
-            if (currentPage == 0) {
+            if (begin == 0) {
                 productServeListAdapter.getData().clear();
 
                 // An empty first page shows the empty placeholder and returns before any rows are
@@ -532,15 +534,21 @@ public class ShopFragment extends BaseFragment {
 
 
         banner.setOnItemClickListener((xBanner, o, view, position) -> {
-            // Items with text content open the detail page. Items without it open the image full
-            // screen.
+            // Items with text content open the detail page. Items without it open the preview at
+            // the tapped index. This depends on urlList keeping the banner order.
             if (StrUtil.isNotEmpty(urlList.get(position).getStrContent())) {
                 Intent intent = new Intent(getActivity(), BannerDetailActivity.class);
                 intent.putExtra("banner_img", urlList.get(position).getUrl());
                 intent.putExtra("banner_content", urlList.get(position).getStrContent());
                 getContext().startActivity(intent);
             } else {
-                getContext().startActivity(new Intent(getActivity(), ShowBigImageActivity.class).putExtra("imgPath", urlList.get(position).getUrl()));
+                PreviewBuilder.from(getActivity())
+                        .setImgs(urlList)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setProgressColor(R.color.xui_config_color_main_theme)
+                        .setType(PreviewBuilder.IndicatorType.Number)
+                        .start();
             }
 
         });
@@ -556,16 +564,6 @@ public class ShopFragment extends BaseFragment {
             Glide.with(getActivity()).load(((WebImageInfo) o).getXBannerUrl()).apply(requestOptions).into((ImageView) view);
 
         });
-
-        // Opens the preview at the tapped index. This depends on urlList keeping the banner order.
-        banner.setOnItemClickListener((xBanner, o, view, position) -> PreviewBuilder.from(getActivity())
-                .setImgs(urlList)
-                .setCurrentIndex(position)
-                .setSingleFling(true)
-                .setProgressColor(R.color.xui_config_color_main_theme)
-                .setType(PreviewBuilder.IndicatorType.Number)
-                .start());
-
 
         banner.setPageTransformer(Transformer.Cube);
     }

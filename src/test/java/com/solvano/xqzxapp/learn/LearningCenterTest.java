@@ -1,6 +1,7 @@
 package com.solvano.xqzxapp.learn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +87,17 @@ public class LearningCenterTest extends AppTest {
         settle();
     }
 
-    /** Opens the row of the course with this name and returns the intent it starts. */
-    private Intent tapCourse(String name) {
+    /** Lays the course list out, so that its rows exist. */
+    private RecyclerView laidOut() {
         RecyclerView list = root.findViewById(R.id.serve_course_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(names().indexOf(name)).itemView.performClick();
+        return list;
+    }
+
+    /** Opens the row of the course with this name and returns the intent it starts. */
+    private Intent tapCourse(String name) {
+        laidOut().findViewHolderForAdapterPosition(names().indexOf(name)).itemView.performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -167,6 +173,17 @@ public class LearningCenterTest extends AppTest {
         settle();
         assertEquals(10, names().size());
         assertEquals("增值税基础入门", names().get(0));
+    }
+
+    @Test
+    public void aRowTappedWhileTheSearchIsAskedForOpensNothing() throws Exception {
+        open();
+        View row = laidOut().findViewHolderForAdapterPosition(0).itemView;
+        ((SearchView) root.findViewById(R.id.search_course)).setQuery("税", false);
+        row.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle();
+        assertEquals(5, names().size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,27 +27,37 @@ import com.solvano.xqzxapp.activity.TaskDetailActivity;
 import com.solvano.xqzxapp.bean.ServeEventBean;
 import com.solvano.xqzxapp.bean.ServeFlowDetail;
 import com.solvano.xqzxapp.bean.ServeLinkFlowBean;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvano.xqzxapp.fragment.ServeContactFragment;
+import com.solvano.xqzxapp.fragment.ServeDetailFragment;
 import com.solvano.xqzxapp.fragment.ServeEventFragment;
 import com.solvano.xqzxapp.fragment.ServeRecordFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** ServeOrderDetailActivity's four pages, the screens that they open and the contract download. */
 public class OrderDetailTest extends AppTest {
 
     static Activity order(String no) {
+        return orderScreen(no).get();
+    }
+
+    static ActivityController<ServeOrderDetailActivity> orderScreen(String no) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ServeOrderDetailActivity.class).putExtra("tenantServeNo", no);
-        return Robolectric.buildActivity(ServeOrderDetailActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ServeOrderDetailActivity.class, i).setup();
     }
 
     static View page(Activity a, Class<? extends Fragment> type) {
@@ -147,5 +158,68 @@ public class OrderDetailTest extends AppTest {
         assertEquals("com.solvano.xqzxapp.fileprovider", view.getData().getAuthority());
         File file = new File(downloads, view.getData().getLastPathSegment());
         assertEquals("stub file contract-template.docx", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    /** Waits until all four pages of order TS1001 show what the backend holds for it. */
+    private static void allPagesShown(Activity a) {
+        waitUntil(() -> Ui.rows(page(a, ServeRecordFragment.class).findViewById(R.id.fragment_serve_info_list)) == 3
+                && Ui.rows(page(a, ServeEventFragment.class).findViewById(R.id.fragment_serve_info_list)) == 3
+                && texts(page(a, ServeDetailFragment.class)).containsAll(List.of("资料收集", "凭证处理（张）"))
+                && texts(page(a, ServeContactFragment.class)).contains("合同审核已通过"));
+    }
+
+    @Test
+    public void pagesStillAskForTheirOrderAfterTheScreenIsRecreated() {
+        loginAs("13800000001");
+        ActivityController<ServeOrderDetailActivity> screen = orderScreen("TS1001");
+        allPagesShown(screen.get());
+        screen.recreate();
+        allPagesShown(screen.get());
+    }
+
+    @Test
+    public void recordAndEventPagesStartFromTheFirstRowOnResume() throws Exception {
+        loginAs("13800000001");
+        for (String table : List.of("serveFlows", "serveEventBills")) {
+            ArrayNode rows = (ArrayNode) BACKEND.data().get(table);
+            for (int n = 0; n < 18; n++) rows.add(rows.get(0).deepCopy());
+        }
+        ActivityController<ServeOrderDetailActivity> screen = orderScreen("TS1001");
+        List<View> pages = List.of(page(screen.get(), ServeRecordFragment.class), page(screen.get(), ServeEventFragment.class));
+        for (int rows : new int[]{20, 21}) {
+            for (View p : pages) waitUntil(() -> Ui.rows(p.findViewById(R.id.fragment_serve_info_list)) == rows);
+            for (View p : pages) ((SmartRefreshLayout) p.findViewById(R.id.refresh_serve_list)).autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        screen.pause().resume();
+        waitForCalls();
+        for (View p : pages) assertEquals(20, Ui.rows(p.findViewById(R.id.fragment_serve_info_list)));
+    }
+
+    @Test
+    public void leavingWhileTheContractDownloadsDoesNotCrash() throws Exception {
+        loginAs("13800000001");
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        File[] old = downloads.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<ServeOrderDetailActivity> screen = orderScreen("TS1001");
+            waitUntil(() -> screen.get().findViewById(R.id.download_contract).getVisibility() == View.VISIBLE);
+            screen.get().findViewById(R.id.download_contract).performClick();
+            screen.pause().stop().destroy();
+            waitUntil(() -> {
+                File[] saved = downloads.listFiles((d, name) -> name.startsWith("contract_"));
+                return saved != null && saved.length > 0 && saved[0].length() > 0;
+            });
+            Thread.sleep(500);
+            waitForCalls();
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

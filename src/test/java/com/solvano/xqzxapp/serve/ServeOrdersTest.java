@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvano.xqzxapp.AppTest;
 import com.solvano.xqzxapp.MainActivity;
 import com.solvano.xqzxapp.R;
@@ -20,8 +24,10 @@ import com.solvano.xqzxapp.activity.ServeOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
@@ -85,5 +91,21 @@ public class ServeOrdersTest extends AppTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.confirm_serve).getVisibility());
         waitUntil(() -> orders.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, Ui.rows(list));
+    }
+
+    @Test
+    public void serveTabStartsFromTheFirstRowOnResume() throws Exception {
+        loginAs("13800000001");
+        ArrayNode orders = (ArrayNode) BACKEND.data().get("tenantServes");
+        for (int n = 0; n < 19; n++) orders.add(((ObjectNode) orders.get(0).deepCopy()).put("tenantServeNo", "TS3" + n));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = main.get().findViewById(R.id.my_serve_manager);
+        waitUntil(() -> Ui.rows(list) == 20);
+        ((SmartRefreshLayout) main.get().findViewById(R.id.refreshLayout_serve)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> Ui.rows(list) == 21);
+        main.pause().resume();
+        waitForCalls();
+        assertEquals(20, Ui.rows(list));
     }
 }

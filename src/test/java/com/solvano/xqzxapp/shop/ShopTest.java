@@ -22,11 +22,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solvano.xqzxapp.AppTest;
 import com.solvano.xqzxapp.MainActivity;
 import com.solvano.xqzxapp.R;
+import com.solvano.xqzxapp.activity.BannerDetailActivity;
 import com.solvano.xqzxapp.activity.ProductServeDetailActivity;
 import com.solvano.xqzxapp.activity.ShowBigImageActivity;
 import com.solvano.xqzxapp.bean.ServeCategoryTree;
 import com.solvano.xqzxapp.fragment.ShopFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xuexiang.xui.widget.imageview.preview.PreviewActivity;
 
 import org.junit.Test;
@@ -153,13 +155,18 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void mallBannersPlayAndOpenThePreviewAtTheTappedIndex() {
+    public void mallBannersPlayAndOpenTheirTextOrThePreviewAtTheTappedIndex() {
+        ((ObjectNode) BACKEND.data().get("banners").get(3)).put("bannerContent", "");
         openShop();
         ViewGroup banner = shop.findViewById(R.id.shop_banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         idle(6);
         assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(BannerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("财税服务限时优惠", detail.getStringExtra("banner_content"));
         pager.getChildAt(1).performClick();
         Intent intent = nextStarted();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
