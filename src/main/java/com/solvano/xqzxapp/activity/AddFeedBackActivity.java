@@ -323,6 +323,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         httpTask.setRunnable(() -> {
             InnerResponse response = httpTask.getInnerResponse();
             if (response.failed()) {
+                loadingDialog.dismiss();
                 Toast.makeText(this, response.getMessage(), Toast.LENGTH_LONG).show();
             } else {
                 UpLoadImageInfo upLoadImageInfo = JsonTool.OBJECT_MAPPER.convertValue(response.getObject(), UpLoadImageInfo.class);
@@ -347,22 +348,23 @@ public class AddFeedBackActivity extends BaseActivity implements
     }
 
     public void asyncPutImage(final String objectKeyWen, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
-        // The key is recorded before the checks and the upload. It is still sent with the feedback
-        // when the file is missing or the upload fails.
-        stringBuffer.append(objectKeyWen);
-        stringBuffer.append(",");
+        // The key is recorded once the upload succeeds, so the feedback only names stored images.
         // An empty key means nothing to upload.
         if (objectKeyWen.equals("")) {
+            loadingDialog.dismiss();
             return;
         }
         File file = new File(localFile);
         if (!file.exists()) {
+            loadingDialog.dismiss();
             return;
         }
         PutObjectRequest put = new PutObjectRequest(backBucket, objectKeyWen, localFile);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                stringBuffer.append(objectKeyWen);
+                stringBuffer.append(",");
 
                 loadingDialog.dismiss();
 

@@ -104,7 +104,7 @@ public class ContactDetailActivity extends BaseActivity {
                 case "inputNumber":
                 case "date":
                 case "input":
-                    if (StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                    if (bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                         continue;
                     }
                     CommonListItemView commonItemVminputew = customGroupList.createItemView(bean.getProp().getTitle());
@@ -122,7 +122,7 @@ public class ContactDetailActivity extends BaseActivity {
                     section.addItemView(commonItemVminputew);
                     break;
                 case "file":
-                    if (StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                    if (bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                         continue;
                     }
                     CommonListItemView commonItesdmVminputew = customGroupList.createItemView(bean.getProp().getTitle());
@@ -149,7 +149,7 @@ public class ContactDetailActivity extends BaseActivity {
                         CommonListItemView commonItemView = customGroupList.createItemView(bean.getProp().getTitle());
                         RecyclerView recyclerView = new RecyclerView(this);
                         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, 2, DensityUtils.dp2px(3)));
+                        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, 3, DensityUtils.dp2px(3)));
                         PreviewRecycleAdapter adapter = new PreviewRecycleAdapter();
                         recyclerView.setAdapter(adapter);
                         List<ImageViewInfo> infos = new ArrayList<>();
@@ -171,7 +171,7 @@ public class ContactDetailActivity extends BaseActivity {
                     }
                     break;
                 case "radio":
-                    if (StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                    if (bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                         continue;
                     }
                     CommonListItemView commonItemView = customGroupList.createItemView(bean.getProp().getTitle());

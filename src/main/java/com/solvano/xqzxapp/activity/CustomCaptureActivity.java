@@ -234,9 +234,9 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
      */
     private void openAppLink(Context context, String url) {
         try {
-            // The login phone is URL-encoded as UTF-8 and appended as userNo; if encoding throws,
-            // nothing is opened.
-            Utils.goWeb(this, url + "&userNo=" + URLEncoder.encode(SettingSPUtils.getInstance().getLoginPhone(), "UTF-8"));
+            // The login phone is URL-encoded as UTF-8 and appended as userNo, after the link's own
+            // query or as its first parameter; if encoding throws, nothing is opened.
+            Utils.goWeb(this, url + (url.contains("?") ? "&" : "?") + "userNo=" + URLEncoder.encode(SettingSPUtils.getInstance().getLoginPhone(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

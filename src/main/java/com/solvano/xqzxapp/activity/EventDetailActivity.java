@@ -111,7 +111,7 @@ public class EventDetailActivity extends BaseActivity {
                 case "input":
                     // Inside the switch, continue moves on to the next attribute, so an empty
                     // value produces no row rather than a blank one.
-                    if (StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
+                    if (attrBean.getProp().getValue() == null || StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
                         continue;
                     }
                     CommonListItemView cliv = eventGroupList.createItemView(attrBean.getProp().getTitle());
@@ -128,7 +128,7 @@ public class EventDetailActivity extends BaseActivity {
                     break;
 
                 case "file":
-                    if (StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
+                    if (attrBean.getProp().getValue() == null || StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
                         continue;
                     }
                     // A file value is a stored path that is appended to the image host base URL.
@@ -170,7 +170,7 @@ public class EventDetailActivity extends BaseActivity {
                     RecyclerView imgList = new RecyclerView(this);
                     // Three images per grid row, with 3dp dividers between cells.
                     imgList.setLayoutManager(new GridLayoutManager(this, 3));
-                    imgList.addItemDecoration(new GridDividerItemDecoration(this, 2, DensityUtils.dp2px(3)));
+                    imgList.addItemDecoration(new GridDividerItemDecoration(this, 3, DensityUtils.dp2px(3)));
 
                     PreviewRecycleAdapter recycleAdapter = new PreviewRecycleAdapter();
                     imgList.setAdapter(recycleAdapter);
@@ -230,7 +230,7 @@ public class EventDetailActivity extends BaseActivity {
                 case "radio":
                     // A radio value is a single string. At most one option is marked checked, the
                     // one equal to it.
-                    if (StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
+                    if (attrBean.getProp().getValue() == null || StrUtil.isEmpty(attrBean.getProp().getValue().toString())) {
                         continue;
                     }
                     CommonListItemView listRadio = eventGroupList.createItemView(attrBean.getProp().getTitle());

@@ -139,6 +139,7 @@ public class FeedBackListActivity  extends BaseActivity implements TabLayout.OnT
 
         Map<String,Object> map = new HashMap<>();
         map.put("begin",currentPage);
+        final int begin = currentPage; // the answer is read with the offset that it was asked for
         map.put("rows",10);
         map.put("feedbackStatus","");
         map.put("handleResult",handleResult);
@@ -155,10 +156,10 @@ public class FeedBackListActivity  extends BaseActivity implements TabLayout.OnT
             if (pageRespo.failed()) {
                 XToastUtils.error(pageRespo.getMessage());
             } else {
-                finishPage = currentPage + pageRespo.getList().size();
+                finishPage = begin + pageRespo.getList().size();
                 // Only a response for offset 0 clears the list and decides whether the empty
                 // layout shows. Later pages just append.
-                if (currentPage == 0) {
+                if (begin == 0) {
                     feedBackAdapter.getData().clear();
                     if (pageRespo.getList().size() == 0) {
                         layoutEmpty.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
     /**
      * Posts the phone, the new password and the code. On success it stores the new password in
-     * settings and closes the screen.
+     * settings, when the user chose to remember it, and closes the screen.
      */
     private void registerForm(String phone,String loginPassword,String verificationCode  ) {
 
@@ -191,7 +191,9 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 XToastUtils.error(innerResponse.getMessage());
             } else {
                 ToastUtils.toast("密码修改成功,前去登录");
-                spUtils.setLoginPassword(loginPassword);
+                if (spUtils.isRememberPassword()) {
+                    spUtils.setLoginPassword(loginPassword);
+                }
                 finish();
             }
         });

@@ -152,6 +152,7 @@ public class MyServeOrderActivity extends BaseActivity implements TabLayout.OnTa
 
         Map<String, Object> params = new HashMap<>();
         params.put("begin", currentPage);
+        final int begin = currentPage; // the answer is read with the offset that it was asked for
         params.put("rows", 20);
         params.put("serveStatus", status);
         final HttpTask httpTask = new HttpTask();
@@ -166,9 +167,12 @@ public class MyServeOrderActivity extends BaseActivity implements TabLayout.OnTa
                 XToastUtils.error(response.getMessage());
                 return;
             }
+            if (!status.equals(serveStatus)) {
+                return; // the answer of a tab that was left meanwhile
+            }
 
-            finishPage = currentPage + response.getList().size();
-            if (currentPage == 0) {
+            finishPage = begin + response.getList().size();
+            if (begin == 0) {
                 if (status.equals("not_pay")) {
                     tenantServeConfirmAdapter.getData().clear();
                 } else {
@@ -176,6 +180,7 @@ public class MyServeOrderActivity extends BaseActivity implements TabLayout.OnTa
                 }
                 if (response.getList() == null || response.getList().size() == 0) {
                     layoutEmpty.setVisibility(View.VISIBLE);
+                    myServeManager.getAdapter().notifyDataSetChanged();
                     return;
                 }
                 layoutEmpty.setVisibility(View.GONE);

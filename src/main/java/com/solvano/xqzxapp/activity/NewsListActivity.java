@@ -90,6 +90,7 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
             @Override
             public boolean onQueryTextSubmit(String query) {
                 newsAdapter.getData().clear();
+                newsAdapter.notifyDataSetChanged();
                 newsTitle = query;
                 currentPage = 0;
                 myOrderTab.getTabAt(0).select();
@@ -101,6 +102,7 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
             @Override
             public boolean onQueryTextChange(String newText) {
                 newsAdapter.getData().clear();
+                newsAdapter.notifyDataSetChanged();
                 newsTitle = newText;
                 currentPage = 0;
                 myOrderTab.getTabAt(0).select();
@@ -161,6 +163,7 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
     private void getAppNewsInfo(String newsType, String newsTitle) {
         HashMap<String, Object> reqMap = new HashMap<>();
         reqMap.put("begin", currentPage);
+        final int begin = currentPage; // the answer is read with the offset that it was asked for
         reqMap.put("rows", 10);//每页条数
         reqMap.put("newsType", newsType);
         reqMap.put("newsStatus", "is_up");
@@ -175,8 +178,8 @@ public class NewsListActivity extends BaseActivity implements TabLayout.OnTabSel
             if (response.failed()) {
                 XToastUtils.error(response.getMessage());
             } else {
-                finishPage = currentPage + response.getList().size();
-                if (currentPage == 0) {
+                finishPage = begin + response.getList().size();
+                if (begin == 0) {
                     newsAdapter.getData().clear();
                     if (null == response.getList() || response.getList().size() == 0) {
                         layoutEmpty.setVisibility(View.VISIBLE);

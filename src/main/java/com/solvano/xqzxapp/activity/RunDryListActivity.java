@@ -151,6 +151,7 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
             public boolean onQueryTextSubmit(String query) {
                 //关键字查询，进入的时候，默认显示为全部，所以需要调整状态为：全部
                 runDryAdapter.getData().clear();
+                runDryAdapter.notifyDataSetChanged();
                 courseName = query;
                 currentPage = 0;
                 categoryOneId = "";
@@ -167,6 +168,7 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
             @Override
             public boolean onQueryTextChange(String newText) {
                 runDryAdapter.getData().clear();
+                runDryAdapter.notifyDataSetChanged();
                 courseName = newText;
                 currentPage = 0;
                 categoryOneId = "";
@@ -210,8 +212,9 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
     public void onResume() {
         super.onResume();
         // Runs on every return to this screen, for example back from a detail page. It rebuilds
-        // the tabs and reloads the list at the current offset.
+        // the tabs and reloads the list from its first page.
         getKapCategoryList();
+        currentPage = 0;
         getKapList(categoryOneId, categoryTwoId, courseName);
     }
 
@@ -226,6 +229,7 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
         // The "begin"/"rows" pair pages by row offset. rows must stay 20, or the load-more step
         // and the finishPage check fall out of step.
         params.put("begin", currentPage);
+        final int begin = currentPage; // the answer is read with the offset that it was asked for
         params.put("rows", 20);
         params.put("kapStatus", "online");
         params.put("categoryOneId", categoryOneId);
@@ -243,9 +247,9 @@ public class RunDryListActivity extends BaseActivity implements TabLayout.OnTabS
                 return;
             }
             Log.i("-------clist", JsonTool.writeValueAsString(response.getList()));
-            finishPage = currentPage + response.getList().size();
+            finishPage = begin + response.getList().size();
             //首页更新数据
-            if (currentPage == 0) {
+            if (begin == 0) {
                 runDryAdapter.getData().clear();
                 if (response.getList() == null || response.getList().size() == 0) {
                     emptyCourseImg.setVisibility(View.VISIBLE);

@@ -285,8 +285,8 @@ public class ScanConfirmServeActivity extends BaseActivity{
         scanServeEndTime.setText("服务结束时间："+tenantServeInfo.getEndDate());
 
         // The end date and today are taken as yyyy-MM-dd in the device's default time zone. The
-        // count runs from today and is truncated to whole days. For example, an end date ten days
-        // from today gives 10.
+        // count runs from today and is rounded to whole days, so a daylight-saving change between
+        // them costs no day. For example, an end date ten days from today gives 10.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         // If the end date is missing or cannot be parsed, the remaining-time line keeps its
@@ -294,7 +294,7 @@ public class ScanConfirmServeActivity extends BaseActivity{
         try {
             Date endDate = dateFormat.parse(tenantServeInfo.getEndDate());
             Date today = dateFormat.parse(dateFormat.format(new Date()));
-            long differTime = (endDate.getTime() - today.getTime()) / (1000 * 60 * 60 * 24);
+            long differTime = Math.round((endDate.getTime() - today.getTime()) / (1000 * 60 * 60 * 24.0));
             scanServeDiffTime.setText("服务剩余时间："+differTime+"天");
         }
         catch (Exception e)

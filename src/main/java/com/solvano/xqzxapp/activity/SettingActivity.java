@@ -140,6 +140,10 @@ public class SettingActivity extends BaseActivity {
             }
             final List<TenantUserBean> tenantUserBeans = JsonTool.OBJECT_MAPPER.convertValue(innerResponse.getList(), new TypeReference<List<TenantUserBean>>() {
             });
+            if (tenantUserBeans.isEmpty()) {
+                XToastUtils.error("未找到该账号");
+                return;
+            }
             // Only the first user in the returned list is passed on for removal.
             removeTenantUserOne(tenantUserBeans.get(0).getUserNo());
         });

@@ -106,6 +106,7 @@ public class ShareListActivity extends BaseActivity {
     private void requestPdsShareList() {
         Map<String, Object> params = new HashMap<>();
         params.put("begin", currentPage);
+        final int begin = currentPage; // the answer is read with the offset that it was asked for
         // Page size 20 must match the step of 20 used in the load-more listener.
         params.put("rows", 20);
         HttpTask<String> tokenTask = new HttpTask<>();
@@ -119,9 +120,9 @@ public class ShareListActivity extends BaseActivity {
                 return;
             }
             Log.i("------pdsList",innerResponse.getList().toString());
-            finishPage = currentPage + innerResponse.getList().size();
+            finishPage = begin + innerResponse.getList().size();
             // Only a request from offset 0 replaces the list. Later pages are appended.
-            if (currentPage == 0) {
+            if (begin == 0) {
                 pdsShareListAdapter.getData().clear();
             }
             final List<PdsShareBean> pdsShareBeans = JsonTool.OBJECT_MAPPER.convertValue(innerResponse.getList(), new TypeReference<List<PdsShareBean>>() {

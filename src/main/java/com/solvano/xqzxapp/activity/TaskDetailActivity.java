@@ -118,7 +118,7 @@ public class TaskDetailActivity  extends BaseActivity {
                     case "inputNumber":
                         // For these text-like types the value must be non-null, since toString()
                         // is called on it; an empty string hides the field.
-                        if(StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                        if(bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                             continue;
                         }
                         CommonListItemView item = customGroupList.createItemView(bean.getProp().getTitle());
@@ -134,7 +134,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         normalSection.addItemView(item);
                         break;
                     case "file":
-                        if(StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                        if(bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                             continue;
                         }
                         CommonListItemView itemFile = customGroupList.createItemView(bean.getProp().getTitle());
@@ -161,7 +161,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         break;
                     case "cloudDisk":
                         //云盘
-                        Log.i("------CLOUD",bean.getProp().getValue().toString()+JsonTool.writeValueAsString(bean.getProp().getValue()));
+                        Log.i("------CLOUD",bean.getProp().getValue()+JsonTool.writeValueAsString(bean.getProp().getValue()));
                         // Unchecked cast: the value must be null or a list; a list holding
                         // non-strings only fails later, when an element is read as a String.
                         List<String> cloudDisk= (List<String>) bean.getProp().getValue();
@@ -197,7 +197,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         RecyclerView recyclerView = new RecyclerView(this);
                         // Three thumbnails per grid row with 3dp gaps.
                         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-                        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, 2, DensityUtils.dp2px(3)));
+                        recyclerView.addItemDecoration(new GridDividerItemDecoration(this, 3, DensityUtils.dp2px(3)));
                         PreviewRecycleAdapter adapter = new PreviewRecycleAdapter();
                         recyclerView.setAdapter(adapter);
                         List<ImageViewInfo> imageInfos = new ArrayList<>();
@@ -219,7 +219,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         break;
 
                     case "radio":
-                        if(StrUtil.isEmpty(bean.getProp().getValue().toString())){
+                        if(bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                             continue;
                         }
                         CommonListItemView radioItem = customGroupList.createItemView(bean.getProp().getTitle());

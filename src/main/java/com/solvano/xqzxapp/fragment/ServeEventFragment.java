@@ -131,10 +131,10 @@ public class ServeEventFragment extends Fragment {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
             }
-            Log.i("------envent", (innerResponse.getList() == null ? 0 : innerResponse.getList().size())+JsonTool.writeValueAsString(innerResponse));
+            Log.i("------envent", innerResponse.getList().size()+JsonTool.writeValueAsString(innerResponse));
             // finishPage is the offset just past the last row received. The load-more check
             // compares against it.
-            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            finishPage=begin+innerResponse.getList().size();
             // Offset 0 means this page replaces the list instead of being appended.
             if(begin==0){
                 serveEventAdapter.getData().clear();

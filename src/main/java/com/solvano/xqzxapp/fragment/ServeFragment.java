@@ -157,7 +157,7 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
                 return;
             }
             // finishPage is the offset just past the last row received.
-            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            finishPage=begin+innerResponse.getList().size();
             if(begin==0){
                 // "not_pay" has to be the status that tab 1 yields, because only that tab creates
                 // tenantServeConfirmAdapter. Any other status goes to the list adapter.

@@ -139,7 +139,7 @@ public class ServeRecordFragment extends Fragment {
             }
             // finishPage is the offset just past the last row received. The load-more check
             // compares against it.
-            finishPage=begin+(innerResponse.getList() == null ? 0 : innerResponse.getList().size());
+            finishPage=begin+innerResponse.getList().size();
             // Offset 0 means this page replaces the list. The empty view is only switched here.
             if(begin==0){
                 serveRecordListAdapter.getData().clear();

@@ -438,7 +438,7 @@ public class ShopFragment extends BaseFragment {
             }
             Log.i("------serveId", JsonTool.writeValueAsString(response));
 
-            finishPage = begin + (response.getList() == null ? 0 : response.getList().size());
+            finishPage = begin + response.getList().size();
             // On the first page the rows are replaced. On later offsets the new rows are appended.
             if (begin == 0) {
                 productServeListAdapter.getData().clear();

@@ -74,7 +74,6 @@ public class HttpTool {
                     httpTask.getActivity().runOnUiThread(httpTask.getRunnable());
                 } else {
                     // A non-2xx status shows a toast and skips the runnable.
-                    response.close();
                     Log.e("HttpTool.request()","server error");
                     httpTask.getActivity().runOnUiThread(() -> Toast.makeText(httpTask.getActivity(),"server error",Toast.LENGTH_SHORT).show());
                 }
@@ -121,7 +120,7 @@ public class HttpTool {
                                 fos.write(buf,0,len);
                                 sum+= len;
                                 // 下载中
-                                if (total > 0) listener.onDownloading((int)(1.0f * sum / total * 100));
+                                listener.onDownloading((int)(1.0f * sum / total * 100));
                             }else{
                                 break;
                             }
@@ -144,7 +143,6 @@ public class HttpTool {
                     }
                 }else{
                     // A non-2xx status reports failure with a null argument.
-                    response.close();
                     listener.onDownloadFailed(null);
                 }
             }

@@ -2,10 +2,12 @@ package com.solvano.xqzxapp.tool.reponse;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Server envelope {status, message, object, list}. Only status "success" counts as success.
+ * Server envelope {status, message, object, list}. Only status "success" counts as success. An answer
+ * without a list reads as an empty one.
  */
 public class InnerResponse<T> {
 
@@ -27,6 +29,6 @@ public class InnerResponse<T> {
     public void setMessage(String message) { this.message = message; }
     public T getObject() { return object; }
     public void setObject(T object) { this.object = object; }
-    public List<T> getList() { return list; }
+    public List<T> getList() { return list == null ? Collections.emptyList() : list; }
     public void setList(List<T> list) { this.list = list; }
 }
