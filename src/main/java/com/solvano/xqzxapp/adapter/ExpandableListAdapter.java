@@ -55,8 +55,9 @@ public class ExpandableListAdapter extends BaseRecyclerAdapter<ServeCategoryTree
         holder.select(R.id.fl_title, isSelected);
         holder.text(R.id.first_serve_type_title, item.getCategoryName() );
 
-        // Every bind reports the first-level category to the fragment with no sub-selection.
-        activity.selectServeTypeTag(serveCategoryFirst,null,null);
+        // While no row is open, a bind reports the first-level category to the fragment with no
+        // sub-selection. An open row's choice, or its tag's, is kept when rows are rebound.
+        if (mSelectPosition == RecyclerView.NO_POSITION) activity.selectServeTypeTag(serveCategoryFirst,null,null);
 
 
         FlowTagLayout flowTagLayout = (FlowTagLayout) holder.getView(R.id.serve_type_three_list);

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Binds a NewsBean into an industry-info row. "text" items load a cover image. "video" items show
- * the video overlay plus either a cover or a thumbnail taken from the video. Any other type gets
- * only its title.
+ * the video overlay plus either a cover or a thumbnail taken from the video. Any other type, or a
+ * video without a file, gets only its title: the overlay and a recycled row's image are cleared.
  */
 public class IndustryInfoAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
 
@@ -86,8 +86,16 @@ public class IndustryInfoAdapter extends BaseQuickAdapter<NewsBean, BaseViewHold
 
 
                 }
+            } else {
+                rlVideo.setVisibility(View.GONE);
+                img.setTag(null);
+                Glide.with(context).clear(img);
             }
 
+        } else {
+            rlVideo.setVisibility(View.GONE);
+            img.setTag(null);
+            Glide.with(context).clear(img);
         }
 
     }

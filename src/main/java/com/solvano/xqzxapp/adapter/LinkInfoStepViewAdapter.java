@@ -39,16 +39,20 @@ public class LinkInfoStepViewAdapter extends BaseQuickAdapter<ServeFlowProgress,
         ImageView img = helper.getView(R.id.link_step_icon);
 
 
-        // Name and operator are set only when approveEnum maps to a known status. Otherwise the
-        // row keeps its previous text.
+        // Name and operator are set only when approveEnum maps to a known status. Otherwise both
+        // are cleared, so a recycled row drops its previous text.
         if(ServeApproveStatusEnums.match(item.getApproveEnum())!=null) {
             txt_step_name.setText(ServeApproveStatusEnums.match(item.getApproveEnum()).getSysName());
             ServeFlowProgress.AttrsBean attrs = item.getAttrs();
             ServeFlowProgress.AttrsBean.ValueBean value = attrs.getValue();
             List<ServeFlowProgress.AttrsBean.ValueBean.UsersBean> users = value.getUsers();
-            // Only the first user's nickname is shown, even when several users are attached.
-            txt_step_detail.setText("由"+users.get(0).getNickname()+"操作");
+            // Only the first user's nickname is shown, even when several users are attached. A
+            // step with no user yet shows no operator.
+            txt_step_detail.setText(users.isEmpty() ? "" : "由"+users.get(0).getNickname()+"操作");
 
+        } else {
+            txt_step_name.setText("");
+            txt_step_detail.setText("");
         }
 
         // The last step has no following step, so its line is hidden. The else branch restores the
@@ -59,15 +63,19 @@ public class LinkInfoStepViewAdapter extends BaseQuickAdapter<ServeFlowProgress,
             topLine.setVisibility(View.VISIBLE);
         }
 
-        // Statuses other than wait, finish and doing leave the icon and line as they were.
+        // Statuses other than wait, finish and doing leave the icon and line as they were. Wait
+        // and finish stop a recycled row's spinning and wait drops its line style.
         switch(item.getApproveStatus()){
             case "wait":
                 //待处理
                 img.setBackgroundResource(R.drawable.ic_uncomped);
+                img.clearAnimation();
+                topLine.setBackgroundResource(0);
                 break;
             case "finish":
                 //已完成
                 img.setBackgroundResource(R.drawable.ic_icon_comped);
+                img.clearAnimation();
                 topLine.setBackgroundResource(R.color.bottom_text_color_blue);
 
                 break;

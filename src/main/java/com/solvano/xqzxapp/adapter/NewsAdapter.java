@@ -84,8 +84,16 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
 
 
                 }
+            } else {
+                rlVideo.setVisibility(View.GONE);
+                img.setTag(null);
+                Glide.with(context).clear(img);
             }
 
+        } else {
+            rlVideo.setVisibility(View.GONE);
+            img.setTag(null);
+            Glide.with(context).clear(img);
         }
     }
 }

@@ -54,14 +54,17 @@ public class RecordDetailStepViewAdapter extends BaseQuickAdapter<ServeRecordPro
             line.setVisibility(View.VISIBLE);
         }
 
-        // Not-started steps leave the line background as the row already had it. The other two
-        // statuses set their own line style.
+        // Not-started steps get the layout's dotted line back. The other two statuses set their
+        // own line style. Only in service keeps the icon turning.
         switch (item.getProcessStatus()) {
             case "not_started":
                 status.setBackgroundResource(R.drawable.ic_uncomped);
+                status.clearAnimation();
+                line.setBackgroundResource(R.drawable.shape_dotted_line);
                 break;
             case "service_complete":
                 status.setBackgroundResource(R.drawable.ic_icon_comped);
+                status.clearAnimation();
                 line.setBackgroundResource(R.color.bottom_text_color_blue);
                 break;
             case "in_service":

@@ -46,7 +46,8 @@ public class ServeLinkListAdapter extends BaseQuickAdapter<TenantServeLinkIO, Ba
         // The icon is "color:fontClass". For example, "#2855ae:icon-home" gives color #2855ae and
         // glyph icon-home.
         String[] icons = item.getIcon().split(":");
-        // Without a font class part, the icon text keeps whatever the recycled row showed.
+        // Without a font class part, or with one that names no glyph, the icon shows no text.
+        icon.setText("");
         if (icons.length > 1) {
             for (InfontBean.GlyphsBean bean : infontBean.getGlyphs()) {
                 if (bean.getFont_class().equals(icons[1]))

@@ -40,8 +40,8 @@ public class ServeRecordListAdapter extends BaseQuickAdapter<ServeRecordBean, Ba
                            ServeRecordBean item) {
         helper.setText(R.id.serve_record_code, "记录编号：" + item.getFlowNo());
         helper.setText(R.id.serve_record_create_time, "创建时间：" + item.getCreateTime().format(DateTimeFormatterEnum.yyyy_MM_dd_HH_mm_ss.getDateTimeFormatter()));
-        // Status text and icon are set only for a known flow status. Otherwise the row keeps
-        // whatever it showed before.
+        // Status text and icon are set only for a known flow status. Otherwise both are cleared,
+        // so a recycled row drops what it showed before.
         if (ServeFlowStatusEnums.match(item.getFlowStatus()) != null) {
             TextView serveStatusTv = helper.getView(R.id.serve_record_status);
             helper.setText(R.id.serve_record_status, ServeFlowStatusEnums.match(item.getFlowStatus()).getSysName());
@@ -62,6 +62,9 @@ public class ServeRecordListAdapter extends BaseQuickAdapter<ServeRecordBean, Ba
             drawable.setBounds(0, 0, 40, 40);// 第一0是距左边距离，第二0是距上边距离，40分别是长宽
             serveStatusTv.setCompoundDrawables(drawable, null, null, null);//只放左边
             serveStatusTv.setCompoundDrawablePadding(10);
+        } else {
+            helper.setText(R.id.serve_record_status, "");
+            ((TextView) helper.getView(R.id.serve_record_status)).setCompoundDrawables(null, null, null, null);
         }
         // The flow content is a JSON array of processes, parsed again on every bind.
         List<ServeRecordProcess> processList = JsonTool.readValue(item.getFlowContent(), new TypeReference<List<ServeRecordProcess>>() {

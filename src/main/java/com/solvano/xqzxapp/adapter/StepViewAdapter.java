@@ -47,7 +47,8 @@ public class StepViewAdapter extends BaseQuickAdapter<ServeRecordProcess, BaseVi
             leftLine.setVisibility(View.VISIBLE);
         }
         // Switching on a String throws NullPointerException when the status is null. Unlisted
-        // statuses leave the icon and line unchanged.
+        // statuses leave the icon and line unchanged. The other two stop a recycled row's spinning,
+        // and not started gets the layout's dotted connector back.
         switch (item.getProcessStatus()) {
             // In service spins the icon with linear speed, and the dotted connector marks steps
             // still ahead.
@@ -65,11 +66,14 @@ public class StepViewAdapter extends BaseQuickAdapter<ServeRecordProcess, BaseVi
             case "not_started":
                 //未服务
                 icon.setBackgroundResource(R.drawable.ic_uncomped);
+                icon.clearAnimation();
+                leftLine.setBackgroundResource(R.drawable.shape_dotted_line);
                 break;
             // A completed step gets a solid blue connector.
             case "service_complete":
                 //服务完成
                 icon.setBackgroundResource(R.drawable.ic_icon_comped);
+                icon.clearAnimation();
                 leftLine.setBackgroundResource(R.color.bottom_text_color_blue);
                 break;
         }

@@ -48,11 +48,14 @@ public class TenantUserAdapter extends BaseQuickAdapter<TenantUserBean, BaseView
                 isMainTv.setVisibility(View.VISIBLE);
             } else {
                 deleteBtn.setVisibility(View.VISIBLE);
+                isMainTv.setVisibility(View.GONE);
             }
         } else {
             deleteBtn.setVisibility(View.GONE);
             if (SettingSPUtils.getInstance().getTenantKeyPhone().equals(item.getMobile())) {
                 isMainTv.setVisibility(View.VISIBLE);
+            } else {
+                isMainTv.setVisibility(View.GONE);
             }
         }
 
@@ -68,12 +71,15 @@ public class TenantUserAdapter extends BaseQuickAdapter<TenantUserBean, BaseView
         });
         CharAvatarView charAvatar = helper.getView(R.id.tenant_user_icon);
         // Without a nickname, the mobile number is shown as the name, and the avatar gets the logo
-        // background instead of a character.
+        // background instead of a character. Each branch drops what the other one set on a
+        // recycled row.
         if (StrUtil.isNotEmpty(item.getNickname())) {
             helper.setText(R.id.tenant_user_name_item, item.getNickname());
             charAvatar.setText(item.getNickname());
+            charAvatar.setBackgroundResource(0);
         } else {
             helper.setText(R.id.tenant_user_name_item, item.getMobile());
+            charAvatar.setText("");
             charAvatar.setBackgroundResource(R.mipmap.logo);
         }
     }

@@ -21,7 +21,7 @@ public class VideoWithFlv implements Serializable {
     //列表形式进行传递
     public List<VideoStreamInfo> videoStreamInfoList;
 
-    public static class VideoStreamInfo{
+    public static class VideoStreamInfo implements Serializable {
         public int order;
         public String[] backupUrl;      //备用路径
         public String size;             //大小

@@ -38,10 +38,11 @@ public class TestActivity extends Activity{
             // A missing bundle or key shows up as the text "null" here.
             messageInfo.setText("Title : "+mTitle+"  Content : "+mMessage);
             // The alert must be a JSON object with string fields "param" and "type". A
-            // JSONException is only logged and leaves this screen open.
+            // JSONException, as for a missing alert (parsed as empty text), is only logged and
+            // leaves this screen open.
             try {
                 //实例化JSONObject对象
-                JSONObject jsonObject = new JSONObject(mMessage);
+                JSONObject jsonObject = new JSONObject(mMessage == null ? "" : mMessage);
                 //调用JSONObject对象中的方法getString获取指定的数据
                 String param = jsonObject.getString("param");
                 String type = jsonObject.getString("type");

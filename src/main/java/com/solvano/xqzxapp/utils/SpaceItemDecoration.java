@@ -24,9 +24,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if (parent.getChildAdapterPosition(view) % 3 == 1) { //中间的
             outRect.right = margin;
             outRect.left = margin;
-        } else if (parent.getChildAdapterPosition(view) % 3 == 2) {
-            outRect.right = normal;
-            outRect.left = margin;
+        } else if (parent.getChildAdapterPosition(view) % 3 == 2) { //最右边的
+            outRect.right = margin;
+            outRect.left = normal;
         }
     }
 

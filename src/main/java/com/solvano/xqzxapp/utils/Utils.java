@@ -53,10 +53,9 @@ public final class Utils {
      */
     public static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -115,10 +114,10 @@ public final class Utils {
             Object o = response.getObject();
             VersionCode versionCode = JsonTool.OBJECT_MAPPER.convertValue(o, VersionCode.class);
             String version = AppUtils.getAppVersionName() + "." + AppUtils.getAppVersionCode();
-            int diff = UpdateUtils.compareVersionName(versionCode.getVersion(), version);
-            boolean hasUpdate = diff != 0;
+            int diff = versionCode == null ? 0 : UpdateUtils.compareVersionName(versionCode.getVersion(), version);
+            boolean hasUpdate = diff > 0;
             Log.i("-----jjjj", hasUpdate + "diff" + diff + version +
-                    "---" + versionCode.getVersion());
+                    "---" + (versionCode == null ? null : versionCode.getVersion()));
             if (newVersion != null) {
                 if (hasUpdate) {
                     newVersion.setRightString("检测到新版本v" + versionCode.getVersion());

@@ -1,6 +1,7 @@
 package com.solvano.xqzxapp.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,8 @@ import com.solvano.xqzxapp.activity.NewsVideoActivity;
 import com.solvano.xqzxapp.activity.RunDryDetailActivity;
 import com.solvano.xqzxapp.activity.RunDryListActivity;
 import com.solvano.xqzxapp.activity.ShowBigImageActivity;
+import com.solvano.xqzxapp.adapter.IndustryInfoAdapter;
+import com.solvano.xqzxapp.bean.NewsBean;
 import com.solvano.xqzxapp.bean.RunDryBean;
 
 import org.junit.Test;
@@ -96,6 +100,26 @@ public class HomeTest extends AppTest {
         assertEquals("客户分层运营", ((RunDryBean) kap.getSerializableExtra("runDryBean")).getKapName());
         ((RecyclerView) home.findViewById(R.id.activity_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(NewsVideoActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void anIndustryRowBoundToAVideoWithoutFileDropsTheOverlayAndPicture() {
+        open();
+        RecyclerView list = home.findViewById(R.id.activity_list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        ImageView img = row.findViewById(R.id.industry_img);
+        waitUntil(() -> img.getDrawable() != null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_industry_video).getVisibility());
+        NewsBean video = new NewsBean();
+        video.setNewsTitle("待上传视频");
+        video.setNewsType("video");
+        video.setFileUrl("");
+        ((IndustryInfoAdapter) list.getAdapter()).getData().set(0, video);
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(row).contains("待上传视频"));
+        assertEquals(View.GONE, row.findViewById(R.id.rl_industry_video).getVisibility());
+        assertNull(img.getDrawable());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.solvano.xqzxapp.activity.PdsShareDetailActivity;
 import com.solvano.xqzxapp.activity.ShareListActivity;
 import com.solvano.xqzxapp.activity.TenantInfoActivity;
 import com.solvano.xqzxapp.activity.TenantManageActivity;
+import com.solvano.xqzxapp.adapter.TenantUserAdapter;
 import com.solvano.xqzxapp.jsinterface.JsJavaBridge;
 import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Company management: its users, invitations, details and shared files. */
@@ -72,6 +74,23 @@ public class CompanyTest extends MineCase {
         // the page's second list request may answer after the removal, so the toast is waited for
         waitUntil(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> count(users) == 1);
+    }
+
+    @Test
+    public void rowsBoundToOtherUsersMarkOnlyTheMainAccount() {
+        manage("13800000002", "张经理 主", "李会计");
+        reverseUsers();
+        assertEquals(List.of("李会计", "张经理 主"), rows());
+        manage(KEY, "张经理 主", "李会计 移除");
+        reverseUsers();
+        assertEquals(List.of("李会计 移除", "张经理 主"), rows());
+    }
+
+    /** Reverses the shown users, so that each row is bound to the other user, as a recycled row is. */
+    private void reverseUsers() {
+        Collections.reverse(((TenantUserAdapter) users.getAdapter()).getData());
+        users.getAdapter().notifyDataSetChanged();
+        idle(1);
     }
 
     @Test

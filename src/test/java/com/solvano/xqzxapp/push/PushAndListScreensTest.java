@@ -50,6 +50,7 @@ public class PushAndListScreensTest extends AppTest {
         Activity other = open("{\"type\":\"notice\",\"param\":\"\"}");
         assertEquals(TestActivity.class, other.getClass());
         assertTrue(texts(other).contains("Title : 通知  Content : {\"type\":\"notice\",\"param\":\"\"}"));
+        assertTrue(texts(open(null)).contains("Title : 通知  Content : null"));
 
         assertEquals(LoginActivity.class, open("{\"type\":\"tenantAudit\",\"param\":\"\"}").getClass());
         assertFalse(TokenUtils.hasToken());

@@ -1,6 +1,7 @@
 package com.solvano.xqzxapp.serve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,9 +26,11 @@ import com.solvano.xqzxapp.activity.EventDetailActivity;
 import com.solvano.xqzxapp.activity.ServeOrderDetailActivity;
 import com.solvano.xqzxapp.activity.ServeRecordDetailActivity;
 import com.solvano.xqzxapp.activity.TaskDetailActivity;
+import com.solvano.xqzxapp.adapter.StepViewAdapter;
 import com.solvano.xqzxapp.bean.ServeEventBean;
 import com.solvano.xqzxapp.bean.ServeFlowDetail;
 import com.solvano.xqzxapp.bean.ServeLinkFlowBean;
+import com.solvano.xqzxapp.bean.ServeRecordProcess;
 import com.solvano.xqzxapp.fragment.ServeContactFragment;
 import com.solvano.xqzxapp.fragment.ServeEventFragment;
 import com.solvano.xqzxapp.fragment.ServeRecordFragment;
@@ -39,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /** ServeOrderDetailActivity's four pages, the screens that they open and the contract download. */
@@ -94,6 +101,7 @@ public class OrderDetailTest extends AppTest {
         Activity a = order("TS1001");
         RecyclerView records = page(a, ServeRecordFragment.class).findViewById(R.id.fragment_serve_info_list);
         waitUntil(() -> Ui.rows(records) == 3);
+        stepsBoundToOtherStates(records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.serve_record_process_list));
         Ui.clickRow(records, 0);
         Activity record = Robolectric.buildActivity(ServeRecordDetailActivity.class, next(a, ServeRecordDetailActivity.class)).setup().get();
         ((RecyclerView) record.findViewById(R.id.serve_record_process_list)).scrollToPosition(1);
@@ -109,6 +117,20 @@ public class OrderDetailTest extends AppTest {
         Intent feedback = next(record, AddFeedBackActivity.class);
         assertEquals("LF1003", feedback.getStringExtra("flowLinkNo"));
         assertEquals("TS1001", feedback.getStringExtra("serveNo"));
+    }
+
+    /** Rotates a record's steps, so that each step view is bound to another state: only in service spins, not started has the dotted line. */
+    static void stepsBoundToOtherStates(RecyclerView steps) {
+        List<ServeRecordProcess> data = ((StepViewAdapter) steps.getAdapter()).getData();
+        Collections.rotate(data, 1);
+        steps.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View view = steps.getChildAt(i);
+            String status = data.get(steps.getChildAdapterPosition(view)).getProcessStatus();
+            assertEquals(status, "in_service".equals(status), view.findViewById(R.id.step_icon).getAnimation() != null);
+            if ("not_started".equals(status)) assertFalse(view.findViewById(R.id.step_line).getBackground() instanceof ColorDrawable);
+        }
     }
 
     @Test

@@ -126,6 +126,9 @@ public class ShopTest extends AppTest {
         assertEquals(List.of("全部", "企业服务", "知识产权", "法律咨询", "人力资源"), names);
 
         View popup = choose(strip, 1, 0, 1);
+        // rows bound again (as a scroll does) keep the choice
+        ((RecyclerView) popup.findViewById(R.id.serve_type_list)).getAdapter().notifyDataSetChanged();
+        idle(1);
         assertEquals("当前类别：企业服务/财税服务/税务申报", ((TextView) popup.findViewById(R.id.choose_text)).getText().toString());
         popup.findViewById(R.id.confirm_type).performClick();
         rows(4);

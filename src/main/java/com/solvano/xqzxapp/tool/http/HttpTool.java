@@ -74,6 +74,7 @@ public class HttpTool {
                     httpTask.getActivity().runOnUiThread(httpTask.getRunnable());
                 } else {
                     // A non-2xx status shows a toast and skips the runnable.
+                    response.close();
                     Log.e("HttpTool.request()","server error");
                     httpTask.getActivity().runOnUiThread(() -> Toast.makeText(httpTask.getActivity(),"server error",Toast.LENGTH_SHORT).show());
                 }
@@ -120,7 +121,7 @@ public class HttpTool {
                                 fos.write(buf,0,len);
                                 sum+= len;
                                 // 下载中
-                                listener.onDownloading((int)(1.0f * sum / total * 100));
+                                if (total > 0) listener.onDownloading((int)(1.0f * sum / total * 100));
                             }else{
                                 break;
                             }
@@ -143,6 +144,7 @@ public class HttpTool {
                     }
                 }else{
                     // A non-2xx status reports failure with a null argument.
+                    response.close();
                     listener.onDownloadFailed(null);
                 }
             }
