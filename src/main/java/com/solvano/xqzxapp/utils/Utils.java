@@ -113,11 +113,12 @@ public final class Utils {
             InnerResponse response = JsonTool.OBJECT_MAPPER.readValue(json, InnerResponse.class);
             Object o = response.getObject();
             VersionCode versionCode = JsonTool.OBJECT_MAPPER.convertValue(o, VersionCode.class);
+            if (versionCode == null) return null;
             String version = AppUtils.getAppVersionName() + "." + AppUtils.getAppVersionCode();
-            int diff = versionCode == null ? 0 : UpdateUtils.compareVersionName(versionCode.getVersion(), version);
+            int diff = UpdateUtils.compareVersionName(versionCode.getVersion(), version);
             boolean hasUpdate = diff > 0;
             Log.i("-----jjjj", hasUpdate + "diff" + diff + version +
-                    "---" + (versionCode == null ? null : versionCode.getVersion()));
+                    "---" + versionCode.getVersion());
             if (newVersion != null) {
                 if (hasUpdate) {
                     newVersion.setRightString("检测到新版本v" + versionCode.getVersion());
