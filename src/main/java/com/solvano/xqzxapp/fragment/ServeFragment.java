@@ -156,6 +156,9 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
                 XToastUtils.error(innerResponse.getMessage());
                 return;
             }
+            if(!serverStatus.equals(serveStatus)){
+                return; // the answer of a tab that was left meanwhile
+            }
             // finishPage is the offset just past the last row received.
             finishPage=begin+innerResponse.getList().size();
             if(begin==0){
