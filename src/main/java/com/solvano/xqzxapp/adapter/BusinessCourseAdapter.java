@@ -79,11 +79,11 @@ public class BusinessCourseAdapter extends BaseQuickAdapter<BusinessCourseBean, 
                     } else {
                         // The emptiness check reads the show image, but the load below uses its
                         // preview. Failures show the default picture.
-                        RequestOptions options1 = new RequestOptions().error(R.mipmap.default_pic)
+                        RequestOptions options = new RequestOptions().error(R.mipmap.default_pic)
                                 .transform(new RoundedCorners(20));
                         Glide.with(activity)
                                 .load(item.getShowImgPreview())
-                                .apply(options1)
+                                .apply(options)
                                 .into(img);
                     }
                 }

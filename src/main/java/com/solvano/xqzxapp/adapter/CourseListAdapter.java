@@ -85,11 +85,11 @@ public class CourseListAdapter extends BaseQuickAdapter<BusinessCourseBean, Base
                     } else {
                         // The check reads the show image, but the load uses its preview. Failures
                         // show the default picture.
-                        RequestOptions options1 = new RequestOptions().error(R.mipmap.default_pic)
+                        RequestOptions options = new RequestOptions().error(R.mipmap.default_pic)
                                 .transform(new RoundedCorners(20));
                         Glide.with(activity)
                                 .load(item.getShowImgPreview())
-                                .apply(options1)
+                                .apply(options)
                                 .into(img);
                     }
                 }

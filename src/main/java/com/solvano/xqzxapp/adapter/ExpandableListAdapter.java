@@ -24,12 +24,12 @@ public class ExpandableListAdapter extends BaseRecyclerAdapter<ServeCategoryTree
 
     ServeCategoryTree serveCategoryFirst;
     private RecyclerView mRecyclerView;
-    private ShopFragment activity;
+    private ShopFragment fragment;
 
     private List<ServeCategoryTree>  list;
-    public ExpandableListAdapter(RecyclerView recyclerView,ServeCategoryTree serveCategoryFirst, List<ServeCategoryTree> data, ShopFragment activity) {
+    public ExpandableListAdapter(RecyclerView recyclerView,ServeCategoryTree serveCategoryFirst, List<ServeCategoryTree> data, ShopFragment fragment) {
         super(data);
-        this.activity = activity;
+        this.fragment = fragment;
         this.mRecyclerView = recyclerView;
         this.list = data;
         this.serveCategoryFirst = serveCategoryFirst;
@@ -57,14 +57,14 @@ public class ExpandableListAdapter extends BaseRecyclerAdapter<ServeCategoryTree
 
         // While no row is open, a bind reports the first-level category to the fragment with no
         // sub-selection. An open row's choice, or its tag's, is kept when rows are rebound.
-        if (mSelectPosition == RecyclerView.NO_POSITION) activity.selectServeTypeTag(serveCategoryFirst,null,null);
+        if (mSelectPosition == RecyclerView.NO_POSITION) fragment.selectServeTypeTag(serveCategoryFirst,null,null);
 
 
         FlowTagLayout flowTagLayout = (FlowTagLayout) holder.getView(R.id.serve_type_three_list);
 
         // A fresh tag adapter is built on each bind, so tag selections are not kept when a row is
         // rebound.
-        final FlowTagAdapter tagAdapter = new FlowTagAdapter(activity.getContext());
+        final FlowTagAdapter tagAdapter = new FlowTagAdapter(fragment.getContext());
         flowTagLayout.setAdapter(tagAdapter);
         flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         tagAdapter.addTags(item.children);
@@ -77,11 +77,11 @@ public class ExpandableListAdapter extends BaseRecyclerAdapter<ServeCategoryTree
                 // there is at most one. An empty selection reports the row's category alone.
                 if (selectedList != null && selectedList.size() > 0) {
                     for (int i : selectedList) {
-                        activity.selectServeTypeTag(serveCategoryFirst,item,(ServeCategoryTree)parent.getAdapter().getItem(i));
+                        fragment.selectServeTypeTag(serveCategoryFirst,item,(ServeCategoryTree)parent.getAdapter().getItem(i));
                     }
 
                 }else {
-                    activity.selectServeTypeTag(serveCategoryFirst,item,null);
+                    fragment.selectServeTypeTag(serveCategoryFirst,item,null);
                 }
             }
         });
@@ -108,12 +108,12 @@ public class ExpandableListAdapter extends BaseRecyclerAdapter<ServeCategoryTree
         // another row opens it and reports that row's category.
         if (position == mSelectPosition) {
             mSelectPosition = RecyclerView.NO_POSITION;
-            activity.selectServeTypeTag(serveCategoryFirst,null,null);
+            fragment.selectServeTypeTag(serveCategoryFirst,null,null);
         } else {
             view.setSelected(true);
             expandableLayout.expand();
             mSelectPosition = position;
-            activity.selectServeTypeTag(serveCategoryFirst,list.get(position),null);
+            fragment.selectServeTypeTag(serveCategoryFirst,list.get(position),null);
         }
     }
 

@@ -64,9 +64,9 @@ public class PdsShareListAdapter extends BaseQuickAdapter<PdsShareBean, BaseView
 
         // The 40x40 bounds are raw pixels, not density-scaled. setCompoundDrawables draws only
         // with bounds already set.
-        Drawable chatD = context.getResources().getDrawable(R.drawable.share_icon);
-        chatD.setBounds(0, 0, 40, 40);
-        pds_share_name.setCompoundDrawables(chatD, null, null, null);
+        Drawable shareIcon = context.getResources().getDrawable(R.drawable.share_icon);
+        shareIcon.setBounds(0, 0, 40, 40);
+        pds_share_name.setCompoundDrawables(shareIcon, null, null, null);
         pds_share_name.setCompoundDrawablePadding(10);
 
     }

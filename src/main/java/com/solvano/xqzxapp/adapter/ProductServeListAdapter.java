@@ -41,13 +41,13 @@ public class ProductServeListAdapter extends BaseQuickAdapter<ServeBean, BaseVie
                 .apply(options)
                 .into(img);
         holder.setText(R.id.shop_product_name, item.getServeName());
-        TextView tvdesc = holder.getView(R.id.shop_product_tag);
+        TextView tagView = holder.getView(R.id.shop_product_tag);
         // StrUtil.isEmpty is true for both null and "", which hides the tag. VISIBLE is set again
         // because rows are recycled.
         if (StrUtil.isEmpty(item.getTag())) {
-            tvdesc.setVisibility(View.GONE);
+            tagView.setVisibility(View.GONE);
         } else {
-            tvdesc.setVisibility(View.VISIBLE);
+            tagView.setVisibility(View.VISIBLE);
             holder.setText(R.id.shop_product_tag, item.getTag());
         }
 

@@ -56,26 +56,26 @@ public class RecordDetailLinkListAdapter extends BaseQuickAdapter<ServeRecordLin
         // This view shows the depended-on link rather than a time.
         createTime.setText(item.getDependLink());
 
-        Drawable chatD = null;
+        Drawable statusIcon = null;
         // Status picks the icon. Only in-service and completed links show the feedback button.
         switch (item.getLinkStatus()) {
             case "not_started":
-                chatD = context.getResources().getDrawable(R.drawable.ic_uncomped);
+                statusIcon = context.getResources().getDrawable(R.drawable.ic_uncomped);
                 addFeedBack.setVisibility(View.GONE);
                 break;
             case "service_complete":
-                chatD = context.getResources().getDrawable(R.drawable.ic_link_compted);
+                statusIcon = context.getResources().getDrawable(R.drawable.ic_link_compted);
                 addFeedBack.setVisibility(View.VISIBLE);
                 break;
             case "in_service":
-                chatD = context.getResources().getDrawable(R.drawable.ic_link_serving);
+                statusIcon = context.getResources().getDrawable(R.drawable.ic_link_serving);
                 addFeedBack.setVisibility(View.VISIBLE);
                 break;
         }
 
         // Bounds of 40x40 px must be set before setCompoundDrawables, or the icon is not drawn.
-        chatD.setBounds(0, 0, 40, 40);
-        linkName.setCompoundDrawables(chatD, null, null, null);
+        statusIcon.setBounds(0, 0, 40, 40);
+        linkName.setCompoundDrawables(statusIcon, null, null, null);
         linkName.setCompoundDrawablePadding(10);
 
 
@@ -108,18 +108,18 @@ public class RecordDetailLinkListAdapter extends BaseQuickAdapter<ServeRecordLin
      */
     public void getServeLinkFlow(String linkNo, String serveFlowNo, String mode) {
 
-        HashMap<String, Object> mData = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // The flow is looked up by the record's flow number plus this row's link number.
-        mData.put("serveFlowNo", serveFlowNo);
-        mData.put("linkNo", linkNo);
+        params.put("serveFlowNo", serveFlowNo);
+        params.put("linkNo", linkNo);
 
-        HttpTask<Object> pdsTask = new HttpTask<Object>();
-        pdsTask.httpRequestGet("/serveLinkFlow/getServeLinkFlowByLinkServeFlowNo", mData, true);
-        pdsTask.setInner(true);
+        HttpTask<Object> task = new HttpTask<Object>();
+        task.httpRequestGet("/serveLinkFlow/getServeLinkFlowByLinkServeFlowNo", params, true);
+        task.setInner(true);
         // The adapter's context must be an Activity, or this cast throws ClassCastException.
-        pdsTask.setActivity((Activity) context);
-        pdsTask.setRunnable(() -> {
-            InnerResponse innerResponse = pdsTask.getInnerResponse();
+        task.setActivity((Activity) context);
+        task.setRunnable(() -> {
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
             } else {
@@ -141,6 +141,6 @@ public class RecordDetailLinkListAdapter extends BaseQuickAdapter<ServeRecordLin
             }
 
         });
-        HttpTool.asynRequest(pdsTask);
+        HttpTool.asynRequest(task);
     }
 }

@@ -28,9 +28,9 @@ public class ServeCategoryListAdapter extends BaseQuickAdapter<ServeCategoryTree
     public int selected = -1;
     private List<ServeCategoryTree> list;
 
-    public ServeCategoryListAdapter(int layoutResId, List<ServeCategoryTree> data, FragmentActivity mActivity) {
+    public ServeCategoryListAdapter(int layoutResId, List<ServeCategoryTree> data, FragmentActivity activity) {
         super(layoutResId, data);
-        this.activity = mActivity;
+        this.activity = activity;
         list = data;
     }
 

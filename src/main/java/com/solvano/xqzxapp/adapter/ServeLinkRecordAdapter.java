@@ -66,7 +66,7 @@ public class ServeLinkRecordAdapter extends BaseQuickAdapter<ServeLinkFlowBean, 
     //显示表单信息
     private void showFormData(List<LinkContentShow> showList, CustomGroupListView formView, ServeLinkFlowBean item) {
         //设置审批流程状态
-        String itemStaus = "wait";
+        String itemStatus = "wait";
         // Status rule: take the last approval entry's status unless it is "wait". If it is "wait",
         // the first "doing" entry makes it "doing", otherwise it stays "wait". An empty or
         // unparsable array throws, and the status becomes "", which shows no badge.
@@ -78,13 +78,13 @@ public class ServeLinkRecordAdapter extends BaseQuickAdapter<ServeLinkFlowBean, 
             // turns into "".
             JSONObject object = (JSONObject) approveArray.get(approveArray.length() - 1);
             if (!object.getString("approveStatus").equals("wait")) {
-                itemStaus = object.getString("approveStatus");
+                itemStatus = object.getString("approveStatus");
             } else {
                 try {
                     for (int i = 0; i < approveArray.length(); i++) {
                         object = (JSONObject) approveArray.get(i);
                         if (object.getString("approveStatus").equals("doing")) {
-                            itemStaus = "doing";
+                            itemStatus = "doing";
                             break;
                         }
                     }
@@ -95,7 +95,7 @@ public class ServeLinkRecordAdapter extends BaseQuickAdapter<ServeLinkFlowBean, 
 
         } catch (JSONException e) {
             e.printStackTrace();
-            itemStaus = "";
+            itemStatus = "";
         }
         CustomGroupListView.Section section = CustomGroupListView.newSection(context);
         formView.setSeparatorStyle(1);
@@ -108,11 +108,11 @@ public class ServeLinkRecordAdapter extends BaseQuickAdapter<ServeLinkFlowBean, 
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            TextView textView1 = commonListItemView.getRightTextView();
-            if (ApproveStatusEnums.match(itemStaus) != null) {
-                textView1.setText(ApproveStatusEnums.valueOf(itemStaus).getSysName());
-                textView1.setBackgroundResource(ApproveStatusEnums.valueOf(itemStaus).getSysBg());
-                textView1.setTextColor(Color.parseColor(ApproveStatusEnums.valueOf(itemStaus).getSysColor()));
+            TextView rightTextView = commonListItemView.getRightTextView();
+            if (ApproveStatusEnums.match(itemStatus) != null) {
+                rightTextView.setText(ApproveStatusEnums.valueOf(itemStatus).getSysName());
+                rightTextView.setBackgroundResource(ApproveStatusEnums.valueOf(itemStatus).getSysBg());
+                rightTextView.setTextColor(Color.parseColor(ApproveStatusEnums.valueOf(itemStatus).getSysColor()));
             }
             section.addItemView(commonListItemView);
         }
@@ -127,11 +127,11 @@ public class ServeLinkRecordAdapter extends BaseQuickAdapter<ServeLinkFlowBean, 
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 // Only the first content row gets the status badge.
                 if (showList.indexOf(contentShow) == 0) {
-                    TextView textView1 = commonListItemView.getRightTextView();
-                    if (ApproveStatusEnums.match(itemStaus) != null) {
-                        textView1.setText(ApproveStatusEnums.valueOf(itemStaus).getSysName());
-                        textView1.setBackgroundResource(ApproveStatusEnums.valueOf(itemStaus).getSysBg());
-                        textView1.setTextColor(Color.parseColor(ApproveStatusEnums.valueOf(itemStaus).getSysColor()));
+                    TextView rightTextView = commonListItemView.getRightTextView();
+                    if (ApproveStatusEnums.match(itemStatus) != null) {
+                        rightTextView.setText(ApproveStatusEnums.valueOf(itemStatus).getSysName());
+                        rightTextView.setBackgroundResource(ApproveStatusEnums.valueOf(itemStatus).getSysBg());
+                        rightTextView.setTextColor(Color.parseColor(ApproveStatusEnums.valueOf(itemStatus).getSysColor()));
                     }
                 }
                 section.addItemView(commonListItemView);

@@ -80,13 +80,13 @@ public class ServeRecordListAdapter extends BaseQuickAdapter<ServeRecordBean, Ba
     }
 
     //设置展开列表数据
-    private HashMap<String, List<ServeRecordLink>> expandableListDataPump(List<ServeRecordProcess> item) {
+    private HashMap<String, List<ServeRecordLink>> expandableListDataPump(List<ServeRecordProcess> processes) {
         HashMap<String, List<ServeRecordLink>> expandableListDetail = new HashMap<>();
 
         // Keys are process numbers. A repeated number keeps only the last process's links.
-        for (int pos = 0; pos < item.size(); pos++) {
-            ServeRecordProcess temp = item.get(pos);
-            expandableListDetail.put(temp.getProcessNo(), temp.getLinks());
+        for (int pos = 0; pos < processes.size(); pos++) {
+            ServeRecordProcess process = processes.get(pos);
+            expandableListDetail.put(process.getProcessNo(), process.getLinks());
         }
 
 

@@ -33,7 +33,7 @@ public class StepViewAdapter extends BaseQuickAdapter<ServeRecordProcess, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ServeRecordProcess item) {
-        View leftLine = helper.getView(R.id.step_line);
+        View rightLine = helper.getView(R.id.step_line);
         TextView textView = helper.getView(R.id.step_name);
         textView.setText(item.getProcessName());
         ImageView icon = helper.getView(R.id.step_icon);
@@ -41,10 +41,10 @@ public class StepViewAdapter extends BaseQuickAdapter<ServeRecordProcess, BaseVi
         // constructor.
         if (helper.getAdapterPosition() == stepBeans.size() - 1) {
             //右边线不绘制
-            leftLine.setVisibility(View.GONE);
+            rightLine.setVisibility(View.GONE);
         } else {
             //右边线绘制
-            leftLine.setVisibility(View.VISIBLE);
+            rightLine.setVisibility(View.VISIBLE);
         }
         // Switching on a String throws NullPointerException when the status is null. Unlisted
         // statuses leave the icon and line unchanged. The other two stop a recycled row's spinning,
@@ -61,20 +61,20 @@ public class StepViewAdapter extends BaseQuickAdapter<ServeRecordProcess, BaseVi
                 anim.setInterpolator(new LinearInterpolator());
                 icon.startAnimation(anim);
                 //服务中以后的为虚线
-                leftLine.setBackgroundResource(R.drawable.shape_dotted_line);
+                rightLine.setBackgroundResource(R.drawable.shape_dotted_line);
                 break;
             case "not_started":
                 //未服务
                 icon.setBackgroundResource(R.drawable.ic_uncomped);
                 icon.clearAnimation();
-                leftLine.setBackgroundResource(R.drawable.shape_dotted_line);
+                rightLine.setBackgroundResource(R.drawable.shape_dotted_line);
                 break;
             // A completed step gets a solid blue connector.
             case "service_complete":
                 //服务完成
                 icon.setBackgroundResource(R.drawable.ic_icon_comped);
                 icon.clearAnimation();
-                leftLine.setBackgroundResource(R.color.bottom_text_color_blue);
+                rightLine.setBackgroundResource(R.color.bottom_text_color_blue);
                 break;
         }
     }
