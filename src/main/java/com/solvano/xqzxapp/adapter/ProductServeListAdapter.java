@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.bean.ServeBean;
-import com.solvano.xqzxapp.bean.ServeSpecIO;
 import com.solvano.xqzxapp.utils.Utils;
 import com.solvano.xqzxapp.view.RadiusImageView;
 
@@ -55,11 +54,11 @@ public class ProductServeListAdapter extends BaseQuickAdapter<ServeBean, BaseVie
 
         // Starts from the first spec, so the list needs at least one entry. The loop then keeps
         // the lowest price.
-        int minAmount = ((ServeSpecIO) item.getServeSpecIOList().get(0)).getPrice();
+        int minAmount = item.getServeSpecIOList().get(0).getPrice();
 
         for (int i = 0; i < item.getServeSpecIOList().size(); i++) {
-            if (minAmount > ((ServeSpecIO) item.getServeSpecIOList().get(i)).getPrice())
-                minAmount = ((ServeSpecIO) item.getServeSpecIOList().get(i)).getPrice();
+            if (minAmount > item.getServeSpecIOList().get(i).getPrice())
+                minAmount = item.getServeSpecIOList().get(i).getPrice();
         }
 
         // The cheapest spec's price goes through Utils.toFloat with 100 and is shown as a "from"
