@@ -43,9 +43,7 @@ public class LinkInfoStepViewAdapter extends BaseQuickAdapter<ServeFlowProgress,
         // are cleared, so a recycled row drops its previous text.
         if(ServeApproveStatusEnums.match(item.getApproveEnum())!=null) {
             txt_step_name.setText(ServeApproveStatusEnums.match(item.getApproveEnum()).getSysName());
-            ServeFlowProgress.AttrsBean attrs = item.getAttrs();
-            ServeFlowProgress.AttrsBean.ValueBean value = attrs.getValue();
-            List<ServeFlowProgress.AttrsBean.ValueBean.UsersBean> users = value.getUsers();
+            List<ServeFlowProgress.AttrsBean.ValueBean.UsersBean> users = item.getAttrs().getValue().getUsers();
             // Only the first user's nickname is shown, even when several users are attached. A
             // step with no user yet shows no operator.
             txt_step_detail.setText(users.isEmpty() ? "" : "由"+users.get(0).getNickname()+"操作");

@@ -71,8 +71,7 @@ public class RecordDetailStepViewAdapter extends BaseQuickAdapter<ServeRecordPro
                 status.setBackgroundResource(R.drawable.serveing);
                 // A linear interpolator keeps the progress icon turning at an even speed.
                 Animation rotate = AnimationUtils.loadAnimation(context, R.anim.progress_anim);
-                LinearInterpolator lin = new LinearInterpolator();
-                rotate.setInterpolator(lin);
+                rotate.setInterpolator(new LinearInterpolator());
                 status.startAnimation(rotate);
                 line.setBackgroundResource(R.drawable.shape_dotted_line);
                 break;
@@ -85,8 +84,7 @@ public class RecordDetailStepViewAdapter extends BaseQuickAdapter<ServeRecordPro
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        RecordDetailLinkListAdapter mAdapter = new RecordDetailLinkListAdapter(R.layout.item_serve_record_link, item.getLinks(), flowNo, context);
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(new RecordDetailLinkListAdapter(R.layout.item_serve_record_link, item.getLinks(), flowNo, context));
 
     }
 

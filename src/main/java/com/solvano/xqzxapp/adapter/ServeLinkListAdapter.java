@@ -32,8 +32,7 @@ public class ServeLinkListAdapter extends BaseQuickAdapter<TenantServeLinkIO, Ba
         list = data;
 
         // The iconfont glyph table is read once per adapter, not once per row.
-        String json = Utils.getJson(context, "font/iconfont.json");
-        infontBean = JsonTool.readValue(json, new TypeReference<InfontBean>() {
+        infontBean = JsonTool.readValue(Utils.getJson(context, "font/iconfont.json"), new TypeReference<InfontBean>() {
         });
     }
 
@@ -55,8 +54,7 @@ public class ServeLinkListAdapter extends BaseQuickAdapter<TenantServeLinkIO, Ba
             }
         }
         // The typeface is created from assets on every bind.
-        Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "font/iconfont.ttf");
-        icon.setTypeface(iconfont);
+        icon.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/iconfont.ttf"));
         // The first part is always parsed as a color. parseColor throws IllegalArgumentException
         // on an unknown format.
         icon.setTextColor(Color.parseColor(icons[0]));

@@ -48,8 +48,7 @@ public class ServeProcessListAdapter extends BaseQuickAdapter<TenantServeProcess
         helper.setText(R.id.process_name, item.getTenantProcessName());
 
         //显示流程
-        RecyclerView LinkRecycle = helper.getView(R.id.serve_link_list);
-        showServeProcess(item.getTenantServeLinkIOList(), LinkRecycle);
+        showServeProcess(item.getTenantServeLinkIOList(), helper.getView(R.id.serve_link_list));
         View nextLine = helper.getView(R.id.next_step_line_process);
         // Hides the connector under the last process. The check uses the list given to the
         // constructor, so that list must be the one the adapter shows.
