@@ -72,7 +72,7 @@ public class TestActivity extends Activity{
 
     private void initView() {
 
-        messageInfo = (TextView)findViewById(R.id.message_info);
-        jpushTitle = (TitleBar)findViewById(R.id.jpush_title);
+        messageInfo = findViewById(R.id.message_info);
+        jpushTitle = findViewById(R.id.jpush_title);
     }
 }
