@@ -54,7 +54,7 @@ public class XBanner extends FrameLayout {
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setBannerData(List<?> models) {
