@@ -27,9 +27,9 @@ public class CloudJsBridge {
     public String getCloudDiskValue() {
 
         // The value is handed to the page as a JSON string, which the script has to parse.
-        String forda = JsonTool.writeValueAsString(propBean.getValue());
-        Log.i("------cloudFile",forda);
-        return forda;
+        String valueJson = JsonTool.writeValueAsString(propBean.getValue());
+        Log.i("------cloudFile",valueJson);
+        return valueJson;
     }
 
 

@@ -81,11 +81,11 @@ public final class Utils {
 
     //获取流式布局flexbox
     public static FlexboxLayoutManager getFlexboxLayoutManager(Context context) {
-        FlexboxLayoutManager mSerClassBox = new FlexboxLayoutManager(context);
-        mSerClassBox.setFlexDirection(FlexDirection.ROW); // 主轴为水平方向，起点在左端
-        mSerClassBox.setFlexWrap(FlexWrap.WRAP); // 按正常方向换行
-        mSerClassBox.setJustifyContent(JustifyContent.FLEX_START); // 靠左排列
-        return mSerClassBox;
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
+        layoutManager.setFlexDirection(FlexDirection.ROW); // 主轴为水平方向，起点在左端
+        layoutManager.setFlexWrap(FlexWrap.WRAP); // 按正常方向换行
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START); // 靠左排列
+        return layoutManager;
     }
 
     public static class CustomUpdateParser implements IUpdateParser {
