@@ -42,7 +42,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class Utils {
 
@@ -186,15 +185,14 @@ public final class Utils {
         for (ServeCategoryTree e : list) {
             long pId = e.getFatherId();
 //          判断map中是否已经存在对应节点，存在则将此节点merge到对应的节点对象，不存在，放入到对应的hashMap中
-            Map<String, ServeCategoryTree> finalMap = map;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                finalMap.merge(e.getStrId(), e, (oldEntry, newEntry) -> newEntry.merageChild(oldEntry));
+                map.merge(e.getStrId(), e, (oldEntry, newEntry) -> newEntry.merageChild(oldEntry));
                 // 3.1 如果是顶层节点，放入到cnt中
                 if (pId == 0L) {
                     cnt.add(e);
                 } else {
                     // 3.2 不是则将其merge到对应的父节点对象
-                    finalMap.compute(String.valueOf(pId), (key, entryIn) -> {
+                    map.compute(String.valueOf(pId), (key, entryIn) -> {
                         if (entryIn == null) {
                             return new ServeCategoryTree().addChild(e);
                         }
@@ -220,14 +218,13 @@ public final class Utils {
 //          判断map中是否已经存在对应节点，存在则将此节点merge到对应的节点对象，不存在，放入到对应的hashMap中
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Map<String, CourseCategory> finalMap = map;
-                finalMap.merge(e.getId(), e, (oldEntry, newEntry) -> newEntry.merageChild(oldEntry));
+                map.merge(e.getId(), e, (oldEntry, newEntry) -> newEntry.merageChild(oldEntry));
                 // 3.1 如果是顶层节点，放入到cnt中
                 if (pId.equals("0")) {
                     cnt.add(e);
                 } else {
                     // 3.2 不是则将其merge到对应的父节点对象
-                    finalMap.compute(pId, (key, entryIn) -> {
+                    map.compute(pId, (key, entryIn) -> {
                         if (entryIn == null) {
                             return new CourseCategory().addChild(e);
                         }
