@@ -60,11 +60,11 @@ public class ContactDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        taskDetailTitle = (TitleBar) findViewById(R.id.task_detail_title);
-        customGroupList = (CustomGroupListView) findViewById(R.id.custom_group_list);
-        taskDetailStepView = (RecyclerView) findViewById(R.id.task_detail_step_view);
+        taskDetailTitle = findViewById(R.id.task_detail_title);
+        customGroupList = findViewById(R.id.custom_group_list);
+        taskDetailStepView = findViewById(R.id.task_detail_step_view);
         taskDetailStepView.setVisibility(View.GONE);
-        taskDetailTv = (TextView) findViewById(R.id.task_detail_tv);
+        taskDetailTv = findViewById(R.id.task_detail_tv);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ContactDetailActivity extends BaseActivity {
             View itemView = mGridLayoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (itemView != null) {
-                ImageView thumbView = (ImageView) itemView.findViewById(R.id.iv);
+                ImageView thumbView = itemView.findViewById(R.id.iv);
                 thumbView.getGlobalVisibleRect(bounds);
             }
             previewAdapter.getItem(i)

@@ -51,12 +51,12 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        newsTitleInfo = (TextView) findViewById(R.id.news_title_info);
-        newsCreateInfo = (TextView) findViewById(R.id.news_create_info);
-        newsInfo = (WebView) findViewById(R.id.news_info);
+        newsTitleInfo = findViewById(R.id.news_title_info);
+        newsCreateInfo = findViewById(R.id.news_create_info);
+        newsInfo = findViewById(R.id.news_info);
         newsInfo.setBackgroundColor(Color.TRANSPARENT);
-        appbarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        appbarLayoutToolbar = (Toolbar) findViewById(R.id.appbar_layout_toolbar);
+        appbarLayout = findViewById(R.id.appbar_layout);
+        appbarLayoutToolbar = findViewById(R.id.appbar_layout_toolbar);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CourseDetailActivity extends BaseActivity {
         courseBean = (BusinessCourseBean) getIntent().getSerializableExtra("courseBean");
         appbarLayoutToolbar.setNavigationOnClickListener(v -> finish());
         appbarLayoutToolbar.setTitle(courseBean.getCourseName());
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 StatusBarUtils.setStatusBarDarkMode(this);
             } else {

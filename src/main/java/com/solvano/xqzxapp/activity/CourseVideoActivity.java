@@ -88,9 +88,9 @@ public class CourseVideoActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        videoListTitle = (TitleBar) findViewById(R.id.video_title);
-        jzVideo = (JzvdStd) findViewById(R.id.jz_video);
-        videoList = (RecyclerView) findViewById(R.id.video_list);
+        videoListTitle = findViewById(R.id.video_title);
+        jzVideo = findViewById(R.id.jz_video);
+        videoList = findViewById(R.id.video_list);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class NewsDetailActivity extends BaseActivity {
             finish();
         });
         appbarLayoutToolbar.setTitle(newsBean.getNewsTitle());
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 StatusBarUtils.setStatusBarDarkMode(NewsDetailActivity.this);
             } else {

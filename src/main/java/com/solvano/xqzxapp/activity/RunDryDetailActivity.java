@@ -77,7 +77,7 @@ public class RunDryDetailActivity extends BaseActivity {
 
         appbarLayoutToolbar.setTitle(runDryBean.getKapName());
 
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             //appBarLayout是AppBarLayout的布局，verticalOffset为收缩的距离，getTotalScrollRange的AppBarLayout可以滚动的距离
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 //完全收起时

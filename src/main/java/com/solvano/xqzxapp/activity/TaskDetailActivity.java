@@ -230,7 +230,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         // The options must be a list of strings. An option is checked only when it
                         // equals the stored value exactly. If no option matches, every box is
                         // shown unchecked.
-                        List<String> array_checkbox= (List<String>) bean.getProp().getOptions().getValue();
+                        List<String> array_checkbox= bean.getProp().getOptions().getValue();
                         List<CheckBoxBean> beans = new ArrayList<>();
                         for(String item1:array_checkbox){
                             if(item1.equals(bean.getProp().getValue())){
@@ -257,7 +257,7 @@ public class TaskDetailActivity  extends BaseActivity {
                         LinearLayoutManager checkBoxManager = new LinearLayoutManager(this);
                         checkBoxManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         checkBoxRecycleView.setLayoutManager(checkBoxManager);
-                        List<String> array_option = (List<String>) bean.getProp().getOptions().getValue();
+                        List<String> array_option = bean.getProp().getOptions().getValue();
                         List<CheckBoxBean> boxBeans = new ArrayList<>();
                         for(String box :array_option){
                             // Matching uses equals, so case or spacing differences leave an option

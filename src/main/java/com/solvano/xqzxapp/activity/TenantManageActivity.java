@@ -57,14 +57,14 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        tenantManageTitle = (TitleBar) findViewById(R.id.tenant_manage_title);
-        tenantHeadText = (SuperTextView) findViewById(R.id.tenant_head_text);
-        llAddUserPhone = (LinearLayout) findViewById(R.id.ll_add_user_phone);
-        icAddUserPhone = (ImageView) findViewById(R.id.ic_add_user_phone);
-        llAddUserZxing = (LinearLayout) findViewById(R.id.ll_add_user_zxing);
-        icAddUserZxing = (ImageView) findViewById(R.id.ic_add_user_zxing);
-        tenantUserList = (RecyclerView) findViewById(R.id.tenant_user_list);
-        tenantShare = (SuperTextView) findViewById(R.id.tenant_share);
+        tenantManageTitle = findViewById(R.id.tenant_manage_title);
+        tenantHeadText = findViewById(R.id.tenant_head_text);
+        llAddUserPhone = findViewById(R.id.ll_add_user_phone);
+        icAddUserPhone = findViewById(R.id.ic_add_user_phone);
+        llAddUserZxing = findViewById(R.id.ll_add_user_zxing);
+        icAddUserZxing = findViewById(R.id.ic_add_user_zxing);
+        tenantUserList = findViewById(R.id.tenant_user_list);
+        tenantShare = findViewById(R.id.tenant_share);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        userTenantTitle = (TitleBar) findViewById(R.id.user_tenant_title);
-        easyIndicator = (EasyIndicator) findViewById(R.id.easy_indicator);
-        viewPagerUser = (ViewPager) findViewById(R.id.view_pager_user);
+        userTenantTitle = findViewById(R.id.user_tenant_title);
+        easyIndicator = findViewById(R.id.easy_indicator);
+        viewPagerUser = findViewById(R.id.view_pager_user);
     }
 
     @Override
