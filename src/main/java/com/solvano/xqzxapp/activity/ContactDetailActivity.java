@@ -222,7 +222,7 @@ public class ContactDetailActivity extends BaseActivity {
         }
         section.addTo(customGroupList);
     }
-    private void showApproveStepView(List<com.solvano.xqzxapp.bean.ServeFlowProgress> serveFlowProgress) {
+    private void showApproveStepView(List<ServeFlowProgress> serveFlowProgress) {
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
         linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         taskDetailStepView.setLayoutManager(linearLayoutManager1);

@@ -108,7 +108,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
@@ -139,7 +139,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
@@ -269,7 +269,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 loadingDialog.dismiss();
@@ -306,7 +306,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 loadingDialog.dismiss();
