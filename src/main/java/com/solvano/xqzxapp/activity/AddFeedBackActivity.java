@@ -28,6 +28,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.WebUrl;
@@ -135,7 +136,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code passed to forResult in onAddPicClick.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -408,7 +409,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         // mSelectList.
         Utils.getPictureSelector(this)
                 .selectionMedia(mSelectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

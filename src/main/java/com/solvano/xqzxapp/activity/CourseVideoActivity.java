@@ -61,7 +61,7 @@ public class CourseVideoActivity extends BaseActivity {
                     Jzvd.releaseAllVideos();
                     jzVideo.setUp(courseBean.getPreviewVideoUrl(),
                             courseBean.getCourseName(),
-                            0, JZMediaSystem.class);
+                            Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
                     jzVideo.startVideo();
                     return true;
                 case R.id.exo:
@@ -69,7 +69,7 @@ public class CourseVideoActivity extends BaseActivity {
                     Jzvd.releaseAllVideos();
                     jzVideo.setUp(courseBean.getPreviewVideoUrl(),
                             courseBean.getCourseName(),
-                            0, JZMediaExo.class);
+                            Jzvd.SCREEN_NORMAL, JZMediaExo.class);
                     jzVideo.startVideo();
                     return true;
                 // Returning false leaves unknown items unconsumed.
@@ -113,7 +113,7 @@ public class CourseVideoActivity extends BaseActivity {
         // First playback always uses the Exo engine; the popup menu can switch engines afterwards.
         jzVideo.setUp(courseBean.getPreviewVideoUrl(),
                 courseBean.getCourseName(),
-                0, JZMediaExo.class);
+                Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         jzVideo.startVideo();
 
         // 视频courses
@@ -137,7 +137,7 @@ public class CourseVideoActivity extends BaseActivity {
             // image keeps no loaded poster.
             Glide.with(this).load(courseBean.getShowImgPreview()).into(jzVideo.posterImageView);
             videoListTitle.setTitle(courseBean.getCourseName());
-            jzVideo.setUp(courseBean.getPreviewVideoUrl(), courseBean.getCourseName(), 0, JZMediaExo.class);
+            jzVideo.setUp(courseBean.getPreviewVideoUrl(), courseBean.getCourseName(), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
             jzVideo.startVideo();
         });
 

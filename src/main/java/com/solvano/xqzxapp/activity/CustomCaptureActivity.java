@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
@@ -38,13 +39,13 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
      */
     public static void start(Fragment fragment, int requestCode, int captureTheme) {
         Intent intent = new Intent(fragment.getContext(), CustomCaptureActivity.class);
-        intent.putExtra("com.xuexiang.xqrcode.ui.KEY_CAPTURE_THEME", captureTheme);
+        intent.putExtra(KEY_CAPTURE_THEME, captureTheme);
         fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void start(Activity activity, int requestCode, int captureTheme) {
         Intent intent = new Intent(activity, CustomCaptureActivity.class);
-        intent.putExtra("com.xuexiang.xqrcode.ui.KEY_CAPTURE_THEME", captureTheme);
+        intent.putExtra(KEY_CAPTURE_THEME, captureTheme);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -138,13 +139,13 @@ public class CustomCaptureActivity extends CaptureActivity implements View.OnCli
         XQRCode.analyzeQRCode(BitmapUtils.decodeUri(this, uri, 200, 200), new QRCodeAnalyzeUtils.AnalyzeCallback() {
             @Override
             public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-                XToastUtils.toast("\u89e3\u6790\u7ed3\u679c:" + result, 1);
+                XToastUtils.toast("\u89e3\u6790\u7ed3\u679c:" + result, Toast.LENGTH_LONG);
                 handleAnalyzeSuccess(mBitmap, result);
             }
 
             @Override
             public void onAnalyzeFailed() {
-                XToastUtils.toast("\u89e3\u6790\u4e8c\u7ef4\u7801\u5931\u8d25", 1);
+                XToastUtils.toast("\u89e3\u6790\u4e8c\u7ef4\u7801\u5931\u8d25", Toast.LENGTH_LONG);
                 handleAnalyzeFailed();
             }
         });

@@ -1,5 +1,6 @@
 package com.solvano.xqzxapp.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -51,7 +52,7 @@ public class NewsDetailActivity extends BaseActivity {
         newsTitleInfo = findViewById(R.id.news_title_info);
         newsCreateInfo = findViewById(R.id.news_create_info);
         newsInfo = findViewById(R.id.news_info);
-        newsInfo.setBackgroundColor(0); // 设置背景色
+        newsInfo.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         appbarLayout = findViewById(R.id.appbar_layout);
         appbarLayoutToolbar = findViewById(R.id.appbar_layout_toolbar);
     }
@@ -92,7 +93,7 @@ public class NewsDetailActivity extends BaseActivity {
     private String getHtmlData(String bodyHTML) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, " +
                 "initial-scale=1.0, user-scalable=no\">" +
-                " <link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/light.css\"/>" +
+                " " + NEEDED_FORMAT_CSS_TAG +
                 "</head><body><div class=\"markdown-preview markdown-theme-light\">";
         String end = "</div></body></html>";
         return head + bodyHTML + end;
@@ -139,7 +140,7 @@ public class NewsDetailActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setSupportZoom(true);
         newsInfo.setWebChromeClient(new WebChromeClient());
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             newsInfo.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         newsInfo.getSettings().setBlockNetworkImage(false);

@@ -1,5 +1,6 @@
 package com.solvano.xqzxapp.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class RunDryDetailActivity extends BaseActivity {
         newsTitleInfo = findViewById(R.id.news_title_info);
         newsCreateInfo = findViewById(R.id.news_create_info);
         newsInfo = findViewById(R.id.news_info);
-        newsInfo.setBackgroundColor(0); // 设置背景色
+        newsInfo.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         appbarLayout = findViewById(R.id.appbar_layout);
         appbarLayoutToolbar = findViewById(R.id.appbar_layout_toolbar);
