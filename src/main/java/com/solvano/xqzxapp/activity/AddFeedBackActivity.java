@@ -279,11 +279,11 @@ public class AddFeedBackActivity extends BaseActivity implements
                                 List<TenantServeBean> beans,
                                 BottomSheetDialog sheetDialog) {
         List<TenantServeBean> myList = new ArrayList<>();
-        for (TenantServeBean sere : beans) {
+        for (TenantServeBean serve : beans) {
             // Only services in these three statuses can take feedback. getServeStatus() must be
             // non-null here.
-            if (sere.getServeStatus().equals("serving") || sere.getServeStatus().equals("serve_paused") || sere.getServeStatus().equals("serve_finished")) {
-                myList.add(sere);
+            if (serve.getServeStatus().equals("serving") || serve.getServeStatus().equals("serve_paused") || serve.getServeStatus().equals("serve_finished")) {
+                myList.add(serve);
             }
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -348,10 +348,10 @@ public class AddFeedBackActivity extends BaseActivity implements
         HttpTool.asynRequest(httpTask);
     }
 
-    public void asyncPutImage(final String objectKeyWen, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
+    public void asyncPutImage(final String objectKey, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
         // The key is recorded once the upload succeeds, so the feedback only names stored images.
         // An empty key means nothing to upload.
-        if (objectKeyWen.equals("")) {
+        if (objectKey.equals("")) {
             loadingDialog.dismiss();
             return;
         }
@@ -360,11 +360,11 @@ public class AddFeedBackActivity extends BaseActivity implements
             loadingDialog.dismiss();
             return;
         }
-        PutObjectRequest put = new PutObjectRequest(backBucket, objectKeyWen, localFile);
+        PutObjectRequest put = new PutObjectRequest(backBucket, objectKey, localFile);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                stringBuffer.append(objectKeyWen);
+                stringBuffer.append(objectKey);
                 stringBuffer.append(",");
 
                 loadingDialog.dismiss();

@@ -107,30 +107,30 @@ public class ContactDetailActivity extends BaseActivity {
                     if (bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                         continue;
                     }
-                    CommonListItemView commonItemVminputew = customGroupList.createItemView(bean.getProp().getTitle());
+                    CommonListItemView inputItemView = customGroupList.createItemView(bean.getProp().getTitle());
                     customGroupList.setSeparatorStyle(1);
-                    TextView minput = new TextView(this);
-                    minput.setTextColor(Color.parseColor("#999999"));
-                    minput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    TextView textView = new TextView(this);
+                    textView.setTextColor(Color.parseColor("#999999"));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     if (StrUtil.isNotEmpty(bean.getProp().getValue().toString())){
-                        minput.setText(bean.getProp().getValue().toString());
+                        textView.setText(bean.getProp().getValue().toString());
                     }else {
-                        minput.setText("-暂无内容");
+                        textView.setText("-暂无内容");
                     }
-                    minput.setMovementMethod(LinkMovementMethod.getInstance());
-                    commonItemVminputew.addAccessoryCustomView(minput);
-                    section.addItemView(commonItemVminputew);
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    inputItemView.addAccessoryCustomView(textView);
+                    section.addItemView(inputItemView);
                     break;
                 case "file":
                     if (bean.getProp().getValue() == null || StrUtil.isEmpty(bean.getProp().getValue().toString())){
                         continue;
                     }
-                    CommonListItemView commonItesdmVminputew = customGroupList.createItemView(bean.getProp().getTitle());
+                    CommonListItemView fileItemView = customGroupList.createItemView(bean.getProp().getTitle());
                     customGroupList.setSeparatorStyle(1);
-                    View file_da = LayoutInflater.from(this).inflate(R.layout.item_down_file_show, null, false);
-                    TextView file_name = file_da.findViewById(R.id.file_name);
-                    file_name.setText("" + bean.getProp().getValue());
-                    file_name.setOnClickListener(v -> {
+                    View fileView = LayoutInflater.from(this).inflate(R.layout.item_down_file_show, null, false);
+                    TextView fileNameTv = fileView.findViewById(R.id.file_name);
+                    fileNameTv.setText("" + bean.getProp().getValue());
+                    fileNameTv.setOnClickListener(v -> {
                         try {
                             String url = URLEncoder.encode(WebUrl.imgBaseUrl +  bean.getProp().getValue(), "utf-8");
                             Utils.goWeb(this, ("https://view.officeapps.live.com/op/view.aspx?src=")  + url);
@@ -140,8 +140,8 @@ public class ContactDetailActivity extends BaseActivity {
                         }
 
                     });
-                    commonItesdmVminputew.addAccessoryCustomView(file_da);
-                    section.addItemView(commonItesdmVminputew);
+                    fileItemView.addAccessoryCustomView(fileView);
+                    section.addItemView(fileItemView);
                     break;
                 case "image":
                     List<String> stringList2 = JsonTool.OBJECT_MAPPER.convertValue(bean.getProp().getValue() , new TypeReference<List<String>>() {});
@@ -223,12 +223,12 @@ public class ContactDetailActivity extends BaseActivity {
         section.addTo(customGroupList);
     }
     private void showApproveStepView(List<ServeFlowProgress> serveFlowProgress) {
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        taskDetailStepView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        taskDetailStepView.setLayoutManager(linearLayoutManager);
         Log.i("----serveFlowProgress", JsonTool.writeValueAsString(serveFlowProgress));
-        LinkInfoStepViewAdapter sur = new LinkInfoStepViewAdapter(R.layout.item_link_step_view, serveFlowProgress,this);
-        taskDetailStepView.setAdapter(sur);
+        LinkInfoStepViewAdapter adapter = new LinkInfoStepViewAdapter(R.layout.item_link_step_view, serveFlowProgress,this);
+        taskDetailStepView.setAdapter(adapter);
     }
 
     private void computeBoundsBackward(int firstCompletelyVisibleItemPosition) {

@@ -250,14 +250,14 @@ public class FeedBackDetailActivity extends BaseActivity {
                 .title("请追加您的反馈")
                 .titleGravity(GravityEnum.CENTER)
                 .positiveText(R.string.btn_ok)
-                .onPositive((dialog1, which) -> {
+                .onPositive((dialog, which) -> {
                     // An empty entry still sends the update, with an empty appended part.
                     updateFeedBackInfo(feedText.getEditValue());
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
                 .negativeText(R.string.btn_cancel)
-                .onNegative(((dialog12, which) -> {
-                    dialog12.dismiss();
+                .onNegative(((dialog, which) -> {
+                    dialog.dismiss();
                 })).show();
     }
 

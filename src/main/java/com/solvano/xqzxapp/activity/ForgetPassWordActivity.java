@@ -119,7 +119,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 }
 
                 if(resetVerifyCode.validate()){
-                    registerForm(resetPhoneNumber.getText().toString(),resetPassWord.getEditValue(),resetVerifyCode.getEditValue());
+                    updatePassword(resetPhoneNumber.getText().toString(),resetPassWord.getEditValue(),resetVerifyCode.getEditValue());
                 }else{
                     ToastUtils.toast("验证码格式不正确");
                 }
@@ -151,9 +151,9 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         httpTask.setInner(true);
         httpTask.setActivity(this);
         httpTask.setRunnable(()->{
-           InnerResponse loginData = httpTask.getInnerResponse();
-            if (loginData.failed()) {
-                XToastUtils.error(loginData.getMessage());
+           InnerResponse response = httpTask.getInnerResponse();
+            if (response.failed()) {
+                XToastUtils.error(response.getMessage());
             } else {
               ToastUtils.toast("验证码发送成功,10分钟有效");
 
@@ -167,7 +167,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      * Posts the phone, the new password and the code. On success it stores the new password in
      * settings, when the user chose to remember it, and closes the screen.
      */
-    private void registerForm(String phone,String loginPassword,String verificationCode  ) {
+    private void updatePassword(String phone,String loginPassword,String verificationCode  ) {
 
         mLoadingDialog = WidgetUtils.getLoadingDialog(this)
                 .setIconScale(0.4f)

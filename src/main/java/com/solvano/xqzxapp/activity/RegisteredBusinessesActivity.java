@@ -240,8 +240,8 @@ public class RegisteredBusinessesActivity extends BaseActivity {
      * 获取全国数据（本地全国省市区数据）
      */
     public static List<ProvinceModel> getProvinceInfos() {
-        String city = ResourceUtils.readStringFromAssert("province.json");
-        List<ProvinceModel> infoModelList = JsonTool.readValue(city, new TypeReference<List<ProvinceModel>>() {
+        String provinceJson = ResourceUtils.readStringFromAssert("province.json");
+        List<ProvinceModel> infoModelList = JsonTool.readValue(provinceJson, new TypeReference<List<ProvinceModel>>() {
         });
 
         return infoModelList;
@@ -338,8 +338,8 @@ public class RegisteredBusinessesActivity extends BaseActivity {
 
                         List<DistrictModel> districtModelList = city.getDistrictList();
                         for (int k = 0; k < districtModelList.size(); k++) {
-                            DistrictModel key = districtModelList.get(k);
-                            if ("义乌市".equals(key.getLabel())) {
+                            DistrictModel district = districtModelList.get(k);
+                            if ("义乌市".equals(district.getLabel())) {
                                 defaultCitys[2] = k;
                                 break;
                             }

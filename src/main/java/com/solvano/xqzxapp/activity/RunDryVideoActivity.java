@@ -125,7 +125,7 @@ public class RunDryVideoActivity extends BaseActivity {
         super.onResume();
         // Refetches the list on every resume and then resumes any paused playback, which pairs
         // with goOnPlayOnPause in onPause.
-        getBusinessCourse();
+        getKapList();
         Jzvd.goOnPlayOnResume();
     }
 
@@ -174,7 +174,7 @@ public class RunDryVideoActivity extends BaseActivity {
     /**
      * 获取视频类运营干货列表接口
      */
-    private void getBusinessCourse() {
+    private void getKapList() {
         Map<String, Object> params = new HashMap<>(10);
         // No "rows" is sent, unlike the paged list. The whole response replaces the adapter
         // contents through setList.

@@ -41,14 +41,14 @@ public class ServeOrderDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        String iscUserServeNo = getIntent().getStringExtra("tenantServeNo");
+        String tenantServeNo = getIntent().getStringExtra("tenantServeNo");
 
         // Tabs and pages are paired by index, so this order must match ContentPage.getPageNames().
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(ServeDetailFragment.newInstance(iscUserServeNo));
-        fragments.add(ServeRecordFragment.newInstance(iscUserServeNo));
-        fragments.add(ServeEventFragment.newInstance(iscUserServeNo));
-        fragments.add(ServeContactFragment.newInstance(iscUserServeNo));
+        fragments.add(ServeDetailFragment.newInstance(tenantServeNo));
+        fragments.add(ServeRecordFragment.newInstance(tenantServeNo));
+        fragments.add(ServeEventFragment.newInstance(tenantServeNo));
+        fragments.add(ServeContactFragment.newInstance(tenantServeNo));
 
         serveOrderType.setTabTitles(ContentPage.getPageNames());
         serveOrderType.setViewPager(orderViewPager, new FragmentAdapter(getSupportFragmentManager(), fragments));

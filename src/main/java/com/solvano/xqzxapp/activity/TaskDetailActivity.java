@@ -149,8 +149,8 @@ public class TaskDetailActivity  extends BaseActivity {
                                 // single src query parameter of the viewer page. Java always
                                 // supports UTF-8, so the catch is not expected to run.
                                 String encodeUrl = URLEncoder.encode(WebUrl.imgBaseUrl+bean.getProp().getValue(),"utf-8");
-                                String urlkk = "https://view.officeapps.live.com/op/view.aspx?src="+encodeUrl;
-                                Utils.goWeb(this,urlkk);
+                                String viewerUrl = "https://view.officeapps.live.com/op/view.aspx?src="+encodeUrl;
+                                Utils.goWeb(this,viewerUrl);
                                 Log.i("-----urlkk","https://imgcdn.example/"+bean.getProp().getValue());
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();

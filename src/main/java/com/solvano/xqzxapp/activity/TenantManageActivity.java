@@ -330,15 +330,15 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void remove(String e) {
+    public void remove(String userNo) {
         // With autoDismiss off, each button has to close the dialog itself. The positive button
-        // starts the removal with user number e, then closes the dialog.
+        // starts the removal with userNo, then closes the dialog.
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .content("您确定要移除改用户吗？")
                 .autoDismiss(false)
                 .positiveText(R.string.btn_ok)
                 .onPositive((dialog1, which) -> {
-                    removeTenantUserOne(e);
+                    removeTenantUserOne(userNo);
                     dialog1.dismiss();
                 }).negativeText(R.string.btn_cancel)
                 .onNegative((dialog1, which) -> dialog1.dismiss())
