@@ -28,6 +28,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solvano.xqzxapp.R;
 import com.solvano.xqzxapp.WebUrl;
@@ -135,7 +136,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code passed to forResult in onAddPicClick.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -278,11 +279,11 @@ public class AddFeedBackActivity extends BaseActivity implements
                                 List<TenantServeBean> beans,
                                 BottomSheetDialog sheetDialog) {
         List<TenantServeBean> myList = new ArrayList<>();
-        for (TenantServeBean sere : beans) {
+        for (TenantServeBean serve : beans) {
             // Only services in these three statuses can take feedback. getServeStatus() must be
             // non-null here.
-            if (sere.getServeStatus().equals("serving") || sere.getServeStatus().equals("serve_paused") || sere.getServeStatus().equals("serve_finished")) {
-                myList.add(sere);
+            if (serve.getServeStatus().equals("serving") || serve.getServeStatus().equals("serve_paused") || serve.getServeStatus().equals("serve_finished")) {
+                myList.add(serve);
             }
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -347,10 +348,10 @@ public class AddFeedBackActivity extends BaseActivity implements
         HttpTool.asynRequest(httpTask);
     }
 
-    public void asyncPutImage(final String objectKeyWen, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
+    public void asyncPutImage(final String objectKey, final String localFile, OSS oss, String backBucket, LoadingDialog loadingDialog) {
         // The key is recorded once the upload succeeds, so the feedback only names stored images.
         // An empty key means nothing to upload.
-        if (objectKeyWen.equals("")) {
+        if (objectKey.equals("")) {
             loadingDialog.dismiss();
             return;
         }
@@ -359,11 +360,11 @@ public class AddFeedBackActivity extends BaseActivity implements
             loadingDialog.dismiss();
             return;
         }
-        PutObjectRequest put = new PutObjectRequest(backBucket, objectKeyWen, localFile);
+        PutObjectRequest put = new PutObjectRequest(backBucket, objectKey, localFile);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                stringBuffer.append(objectKeyWen);
+                stringBuffer.append(objectKey);
                 stringBuffer.append(",");
 
                 loadingDialog.dismiss();
@@ -408,7 +409,7 @@ public class AddFeedBackActivity extends BaseActivity implements
         // mSelectList.
         Utils.getPictureSelector(this)
                 .selectionMedia(mSelectList)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -51,12 +51,12 @@ public class CourseDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        newsTitleInfo = (TextView) findViewById(R.id.news_title_info);
-        newsCreateInfo = (TextView) findViewById(R.id.news_create_info);
-        newsInfo = (WebView) findViewById(R.id.news_info);
+        newsTitleInfo = findViewById(R.id.news_title_info);
+        newsCreateInfo = findViewById(R.id.news_create_info);
+        newsInfo = findViewById(R.id.news_info);
         newsInfo.setBackgroundColor(Color.TRANSPARENT);
-        appbarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        appbarLayoutToolbar = (Toolbar) findViewById(R.id.appbar_layout_toolbar);
+        appbarLayout = findViewById(R.id.appbar_layout);
+        appbarLayoutToolbar = findViewById(R.id.appbar_layout_toolbar);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CourseDetailActivity extends BaseActivity {
         courseBean = (BusinessCourseBean) getIntent().getSerializableExtra("courseBean");
         appbarLayoutToolbar.setNavigationOnClickListener(v -> finish());
         appbarLayoutToolbar.setTitle(courseBean.getCourseName());
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 StatusBarUtils.setStatusBarDarkMode(this);
             } else {
@@ -81,7 +81,7 @@ public class CourseDetailActivity extends BaseActivity {
         newsInfo.setWebViewClient(new MyWebViewClient());
     }
     private String getHtmlData(String bodyHTML){
-        String css = "<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///android_asset/light.css\"/>";
+        String css = NEEDED_FORMAT_CSS_TAG;
         String head =  "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " + css + "</head>";
         String html = "<html>"+head+"<body><div class=\"markdown-preview markdown-theme-light\">" + bodyHTML + "</div></body></html>";
         return html;

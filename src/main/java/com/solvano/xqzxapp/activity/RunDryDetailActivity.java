@@ -1,5 +1,6 @@
 package com.solvano.xqzxapp.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class RunDryDetailActivity extends BaseActivity {
         newsTitleInfo = findViewById(R.id.news_title_info);
         newsCreateInfo = findViewById(R.id.news_create_info);
         newsInfo = findViewById(R.id.news_info);
-        newsInfo.setBackgroundColor(0); // 设置背景色
+        newsInfo.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
         appbarLayout = findViewById(R.id.appbar_layout);
         appbarLayoutToolbar = findViewById(R.id.appbar_layout_toolbar);
@@ -77,7 +78,7 @@ public class RunDryDetailActivity extends BaseActivity {
 
         appbarLayoutToolbar.setTitle(runDryBean.getKapName());
 
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appbarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             //appBarLayout是AppBarLayout的布局，verticalOffset为收缩的距离，getTotalScrollRange的AppBarLayout可以滚动的距离
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 //完全收起时

@@ -57,14 +57,14 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        tenantManageTitle = (TitleBar) findViewById(R.id.tenant_manage_title);
-        tenantHeadText = (SuperTextView) findViewById(R.id.tenant_head_text);
-        llAddUserPhone = (LinearLayout) findViewById(R.id.ll_add_user_phone);
-        icAddUserPhone = (ImageView) findViewById(R.id.ic_add_user_phone);
-        llAddUserZxing = (LinearLayout) findViewById(R.id.ll_add_user_zxing);
-        icAddUserZxing = (ImageView) findViewById(R.id.ic_add_user_zxing);
-        tenantUserList = (RecyclerView) findViewById(R.id.tenant_user_list);
-        tenantShare = (SuperTextView) findViewById(R.id.tenant_share);
+        tenantManageTitle = findViewById(R.id.tenant_manage_title);
+        tenantHeadText = findViewById(R.id.tenant_head_text);
+        llAddUserPhone = findViewById(R.id.ll_add_user_phone);
+        icAddUserPhone = findViewById(R.id.ic_add_user_phone);
+        llAddUserZxing = findViewById(R.id.ll_add_user_zxing);
+        icAddUserZxing = findViewById(R.id.ic_add_user_zxing);
+        tenantUserList = findViewById(R.id.tenant_user_list);
+        tenantShare = findViewById(R.id.tenant_share);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
@@ -139,7 +139,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 return;
@@ -269,7 +269,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 loadingDialog.dismiss();
@@ -306,7 +306,7 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
         task.setInner(true);
         task.setActivity(TenantManageActivity.this);
         task.setRunnable(() -> {
-            com.solvano.xqzxapp.tool.reponse.InnerResponse innerResponse = task.getInnerResponse();
+            InnerResponse innerResponse = task.getInnerResponse();
             if (innerResponse.failed()) {
                 XToastUtils.error(innerResponse.getMessage());
                 loadingDialog.dismiss();
@@ -330,15 +330,15 @@ public class TenantManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void remove(String e) {
+    public void remove(String userNo) {
         // With autoDismiss off, each button has to close the dialog itself. The positive button
-        // starts the removal with user number e, then closes the dialog.
+        // starts the removal with userNo, then closes the dialog.
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .content("您确定要移除改用户吗？")
                 .autoDismiss(false)
                 .positiveText(R.string.btn_ok)
                 .onPositive((dialog1, which) -> {
-                    removeTenantUserOne(e);
+                    removeTenantUserOne(userNo);
                     dialog1.dismiss();
                 }).negativeText(R.string.btn_cancel)
                 .onNegative((dialog1, which) -> dialog1.dismiss())
