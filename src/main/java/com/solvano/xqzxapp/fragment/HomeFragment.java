@@ -143,12 +143,12 @@ public class HomeFragment extends BaseFragment {
         // currentPage.
         final int begin=currentPage;
 
-        HttpTask httpTask2 = new HttpTask();
-        httpTask2.httpRequestPostJson( "/tenantKap/getTenantKapList", map, true);
-        httpTask2.setInner(true);
-        httpTask2.setActivity(this.getActivity());
-        httpTask2.setRunnable(()->{
-            InnerResponse response = httpTask2.getInnerResponse();
+        HttpTask httpTask = new HttpTask();
+        httpTask.httpRequestPostJson( "/tenantKap/getTenantKapList", map, true);
+        httpTask.setInner(true);
+        httpTask.setActivity(this.getActivity());
+        httpTask.setRunnable(()->{
+            InnerResponse response = httpTask.getInnerResponse();
             if (response.failed()) {
                 XToastUtils.error(response.getMessage());
             }else {
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment {
                 runDryAdapter.notifyDataSetChanged();
             }
         });
-        HttpTool.asynRequest(httpTask2);
+        HttpTool.asynRequest(httpTask);
     }
 
     /**
@@ -187,12 +187,12 @@ public class HomeFragment extends BaseFragment {
         map.put("courseStatus", "online");
         map.put("courseType", "video");
         map.put("sortingType", "weight");
-        HttpTask httpTask1 = new HttpTask();
-        httpTask1.httpRequestPostJson( "/businessCourse/getBusinessCourseList", map, true);
-        httpTask1.setActivity(this.getActivity());
-        httpTask1.setInner(true);
-        httpTask1.setRunnable(()->{
-            InnerResponse response = httpTask1.getInnerResponse();
+        HttpTask httpTask = new HttpTask();
+        httpTask.httpRequestPostJson( "/businessCourse/getBusinessCourseList", map, true);
+        httpTask.setActivity(this.getActivity());
+        httpTask.setInner(true);
+        httpTask.setRunnable(()->{
+            InnerResponse response = httpTask.getInnerResponse();
             if (response.failed()) {
                 XToastUtils.error(response.getMessage());
             }else {
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         });
-        HttpTool.asynRequest(httpTask1);
+        HttpTool.asynRequest(httpTask);
     }
     @Override
     public void onResume() {
@@ -256,12 +256,12 @@ public class HomeFragment extends BaseFragment {
         map.put("newsStatus", "is_up");
         map.put("sortingType", "weight");
 
-        HttpTask httpTask3 = new HttpTask();
-        httpTask3.httpRequestPostJson( "/appNews/getAppNewsList", map, true);
-        httpTask3.setActivity(this.getActivity());
-        httpTask3.setInner(true);
-        httpTask3.setRunnable(()->{
-            InnerResponse response = httpTask3.getInnerResponse();
+        HttpTask httpTask = new HttpTask();
+        httpTask.httpRequestPostJson( "/appNews/getAppNewsList", map, true);
+        httpTask.setActivity(this.getActivity());
+        httpTask.setInner(true);
+        httpTask.setRunnable(()->{
+            InnerResponse response = httpTask.getInnerResponse();
             if (response.failed()) {
                 XToastUtils.error(response.getMessage());
             }else {
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment {
                 industryInfoAdapter.notifyDataSetChanged();
             }
         });
-        HttpTool.asynRequest(httpTask3);
+        HttpTool.asynRequest(httpTask);
     }
 
     /**

@@ -265,12 +265,12 @@ public class ServeContactFragment extends Fragment {
      */
     private List<ContractStep> initStep() {
         List<ContractStep> steps = new ArrayList<>();
-        ContractStep contractStep = new ContractStep("发起合同请求",0,R.drawable.ic_uncomped,0);
-        ContractStep contractStep1 = new ContractStep("合同审批",1,R.drawable.ic_uncomped,0);
-        ContractStep contractStep2 = new ContractStep("下载合同",2,R.drawable.ic_uncomped,0);
-        steps.add(contractStep);
-        steps.add(contractStep1);
-        steps.add(contractStep2);
+        ContractStep requestStep = new ContractStep("发起合同请求",0,R.drawable.ic_uncomped,0);
+        ContractStep approvalStep = new ContractStep("合同审批",1,R.drawable.ic_uncomped,0);
+        ContractStep downloadStep = new ContractStep("下载合同",2,R.drawable.ic_uncomped,0);
+        steps.add(requestStep);
+        steps.add(approvalStep);
+        steps.add(downloadStep);
         return steps;
     }
 

@@ -498,10 +498,10 @@ public class ShopFragment extends BaseFragment {
 
             shopBanner.setVisibility(View.VISIBLE);
 
-            List<BannerBeans> serveBeans = JsonTool.OBJECT_MAPPER.convertValue(response.getList(), new TypeReference<List<BannerBeans>>() {
+            List<BannerBeans> bannerBeans = JsonTool.OBJECT_MAPPER.convertValue(response.getList(), new TypeReference<List<BannerBeans>>() {
             });
 
-            showShopBanner(serveBeans);
+            showShopBanner(bannerBeans);
 
 
         });
@@ -515,13 +515,13 @@ public class ShopFragment extends BaseFragment {
      * Both lists are filled in the same order as the banners, so a banner position indexes urlList
      * directly.
      */
-    private void showShopBanner(List<BannerBeans> serveBeans) {
+    private void showShopBanner(List<BannerBeans> bannerBeans) {
 
         List<ImageViewInfo> urlList = new ArrayList<>();
         List<WebImageInfo> imageInfo = new ArrayList<>();
-        for (int i = 0; i < serveBeans.size(); i++) {
-            imageInfo.add(new WebImageInfo(serveBeans.get(i).getBannerAddressPreview()));
-            urlList.add(new ImageViewInfo(serveBeans.get(i).getBannerContent(), serveBeans.get(i).getBannerAddressPreview()));
+        for (int i = 0; i < bannerBeans.size(); i++) {
+            imageInfo.add(new WebImageInfo(bannerBeans.get(i).getBannerAddressPreview()));
+            urlList.add(new ImageViewInfo(bannerBeans.get(i).getBannerContent(), bannerBeans.get(i).getBannerAddressPreview()));
         }
         shopBanner.setBannerData(imageInfo);
         shopBanner.setAutoPlayAble(true);
@@ -533,7 +533,7 @@ public class ShopFragment extends BaseFragment {
 
 
 
-        banner.setOnItemClickListener((xBanner, o, view, position) -> {
+        banner.setOnItemClickListener((xBanner, model, view, position) -> {
             // Items with text content open the detail page. Items without it open the preview at
             // the tapped index. This depends on urlList keeping the banner order.
             if (StrUtil.isNotEmpty(urlList.get(position).getStrContent())) {
@@ -553,7 +553,7 @@ public class ShopFragment extends BaseFragment {
 
         });
 
-        banner.loadImage((xBanner, o, view, position) -> {
+        banner.loadImage((xBanner, model, view, position) -> {
 
             // Failed loads show default_pic, and loaded images get rounded corners with a radius
             // of 30.
@@ -561,7 +561,7 @@ public class ShopFragment extends BaseFragment {
                     .error(R.mipmap.default_pic)
                     .transform(new RoundedCorners(30));
 
-            Glide.with(getActivity()).load(((WebImageInfo) o).getXBannerUrl()).apply(requestOptions).into((ImageView) view);
+            Glide.with(getActivity()).load(((WebImageInfo) model).getXBannerUrl()).apply(requestOptions).into((ImageView) view);
 
         });
 
