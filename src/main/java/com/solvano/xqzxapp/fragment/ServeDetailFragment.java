@@ -36,7 +36,6 @@ import com.solvano.xqzxapp.utils.XToastUtils;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xutil.tip.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -213,9 +212,7 @@ public class ServeDetailFragment extends Fragment implements ServeProcessListAda
                 // records do nothing.
                 if(serveLinkFlowBeans.get(position).getTenantSee() == 1) {
                     Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
-                    // The cast selects the Serializable overload of putExtra. ServeLinkFlowBean
-                    // must implement Serializable, or the cast throws at runtime.
-                    intent.putExtra("linkInfo", (Serializable) serveLinkFlowBeans.get(position));
+                    intent.putExtra("linkInfo", serveLinkFlowBeans.get(position));
                     intent.putExtra("linkName", linkName);
                     startActivity(intent);
                 }

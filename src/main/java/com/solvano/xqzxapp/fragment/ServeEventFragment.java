@@ -154,8 +154,8 @@ public class ServeEventFragment extends Fragment {
         HttpTool.asynRequest(httpTask);
     }
     private void initView(View root) {
-        fragmentServeInfoList = (RecyclerView) root.findViewById(R.id.fragment_serve_info_list);
-        emptyViewServe = (ConstraintLayout) root.findViewById(R.id.layout_empty);
-        refreshServeList = (SmartRefreshLayout) root.findViewById(R.id.refresh_serve_list);
+        fragmentServeInfoList = root.findViewById(R.id.fragment_serve_info_list);
+        emptyViewServe = root.findViewById(R.id.layout_empty);
+        refreshServeList = root.findViewById(R.id.refresh_serve_list);
     }
 }

@@ -214,10 +214,10 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
     }
 
     private void initView(View view) {
-        myServeManager = (RecyclerView) view.findViewById(R.id.my_serve_manager);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_serve);
-        layoutEmpty = (ConstraintLayout) view.findViewById(R.id.layout_empty);
-        serveIndicator = (TabLayout) view.findViewById(R.id.serve_indicator);
+        myServeManager = view.findViewById(R.id.my_serve_manager);
+        refreshLayout = view.findViewById(R.id.refreshLayout_serve);
+        layoutEmpty = view.findViewById(R.id.layout_empty);
+        serveIndicator = view.findViewById(R.id.serve_indicator);
     }
 
     @Override

@@ -241,10 +241,10 @@ public class ShopFragment extends BaseFragment {
                 .setFocusAndOutsideEnable(true)
                 .createPopup();
 
-        serveTypeList = (RecyclerView) mCirclePop.getView(R.id.serve_type_list);
-        chooseText = (TextView) mCirclePop.getView(R.id.choose_text);
-        resetType = (Button) mCirclePop.getView(R.id.reset_type);
-        confirmType = (Button) mCirclePop.getView(R.id.confirm_type);
+        serveTypeList = mCirclePop.getView(R.id.serve_type_list);
+        chooseText = mCirclePop.getView(R.id.choose_text);
+        resetType = mCirclePop.getView(R.id.reset_type);
+        confirmType = mCirclePop.getView(R.id.confirm_type);
 
         mCirclePop.showAtAnchorView(serveCategoryList, 2, 0, 0, 0);
 
@@ -592,14 +592,14 @@ public class ShopFragment extends BaseFragment {
      * use it.
      */
     private void initView(View view) {
-        shopBanner = (XBanner) view.findViewById(R.id.shop_banner);
-        serveProductList = (RecyclerView) view.findViewById(R.id.serve_product_list);
-        emptyImg = (TextView) view.findViewById(R.id.empty_img);
-        searchServe = (SearchView) view.findViewById(R.id.search_serve);
-        refreshLayoutShop = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_shop);
-        expandableLayoutBanner = (ExpandableLayout) view.findViewById(R.id.expandable_layout_banner);
-        serveChooseType = (TextView) view.findViewById(R.id.serve_choose_type);
-        serveCategoryList = (RecyclerView) view.findViewById(R.id.serve_category_list);
+        shopBanner = view.findViewById(R.id.shop_banner);
+        serveProductList = view.findViewById(R.id.serve_product_list);
+        emptyImg = view.findViewById(R.id.empty_img);
+        searchServe = view.findViewById(R.id.search_serve);
+        refreshLayoutShop = view.findViewById(R.id.refreshLayout_shop);
+        expandableLayoutBanner = view.findViewById(R.id.expandable_layout_banner);
+        serveChooseType = view.findViewById(R.id.serve_choose_type);
+        serveCategoryList = view.findViewById(R.id.serve_category_list);
     }
 
     /**

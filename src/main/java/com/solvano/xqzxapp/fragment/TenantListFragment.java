@@ -50,7 +50,7 @@ public class TenantListFragment extends Fragment {
     }
 
     private void initView(View view) {
-        currentTenant = (TextView) view.findViewById(R.id.current_tenant);
-        userTenantList = (RecyclerView) view.findViewById(R.id.user_tenant_list);
+        currentTenant = view.findViewById(R.id.current_tenant);
+        userTenantList = view.findViewById(R.id.user_tenant_list);
     }
 }

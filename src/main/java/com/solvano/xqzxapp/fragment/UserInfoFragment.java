@@ -41,9 +41,9 @@ public class UserInfoFragment extends Fragment {
     }
 
     private void initView(View view) {
-        userIcon = (SuperTextView) view.findViewById(R.id.user_icon);
-        userName = (SuperTextView) view.findViewById(R.id.user_name);
-        userPhone = (SuperTextView) view.findViewById(R.id.user_phone_text);
+        userIcon = view.findViewById(R.id.user_icon);
+        userName = view.findViewById(R.id.user_name);
+        userPhone = view.findViewById(R.id.user_phone_text);
         // Read once when the view is created, so a later change to the token or phone shows only
         // after the view is rebuilt.
         userName.setRightString(TataJwt.extractUser(TokenUtils.getToken()).getName());
