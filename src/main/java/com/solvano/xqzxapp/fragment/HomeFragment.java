@@ -289,12 +289,10 @@ public class HomeFragment extends BaseFragment {
         List<ImageViewInfo> imageList = new ArrayList<>();
         List<WebImageInfo> banners = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            WebImageInfo webInfo1 = new WebImageInfo(list.get(i).getBannerAddressPreview());
-            banners.add(webInfo1);
+            banners.add(new WebImageInfo(list.get(i).getBannerAddressPreview()));
             // imageList is filled in the same order as banners, so the click position from the
             // banner indexes the matching entry in imageList.
-            ImageViewInfo imageViewInfo = new ImageViewInfo(list.get(i).getBannerContent(), list.get(i).getBannerAddressPreview());
-            imageList.add(imageViewInfo);
+            imageList.add(new ImageViewInfo(list.get(i).getBannerContent(), list.get(i).getBannerAddressPreview()));
         }
         banner.setBannerData(banners);
         //自动轮播
