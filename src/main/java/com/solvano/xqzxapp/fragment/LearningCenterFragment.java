@@ -352,8 +352,7 @@ public class LearningCenterFragment extends BaseFragment implements TabLayout.On
     private void showFlowTagCourse(CourseCategory categoryParent){
         FlowTagCourseAdapter flowTagCourseAdapter = new FlowTagCourseAdapter(getContext());
         courseTypeTwoList.setAdapter(flowTagCourseAdapter);
-        // single selection
-        courseTypeTwoList.setTagCheckedMode(1);
+        courseTypeTwoList.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         // Tag positions index categoryList directly. Entry 0 is an added "全部" item that starts
         // checked and preselected, so the real children begin at position 1.
         List<CourseCategory> categoryList = new ArrayList<>();
