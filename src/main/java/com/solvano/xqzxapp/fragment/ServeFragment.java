@@ -227,27 +227,27 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
         switch (tab.getPosition()){
             case 0:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 1:
                 waitConfirmServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showWaitConfirmServe(waitConfirmServeList);
                 break;
             case 2:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 3:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 4:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 5:
