@@ -214,10 +214,10 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
     }
 
     private void initView(View view) {
-        myServeManager = (RecyclerView) view.findViewById(R.id.my_serve_manager);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_serve);
-        layoutEmpty = (ConstraintLayout) view.findViewById(R.id.layout_empty);
-        serveIndicator = (TabLayout) view.findViewById(R.id.serve_indicator);
+        myServeManager = view.findViewById(R.id.my_serve_manager);
+        refreshLayout = view.findViewById(R.id.refreshLayout_serve);
+        layoutEmpty = view.findViewById(R.id.layout_empty);
+        serveIndicator = view.findViewById(R.id.serve_indicator);
     }
 
     @Override
@@ -227,27 +227,27 @@ public class ServeFragment extends BaseFragment implements TabLayout.OnTabSelect
         switch (tab.getPosition()){
             case 0:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 1:
                 waitConfirmServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showWaitConfirmServe(waitConfirmServeList);
                 break;
             case 2:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 3:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 4:
                 otherServeList.clear();
-                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();;
+                serveStatus= ServeStatusEnums.matchName(tab.getText().toString()).getSysValue();
                 showTenantServeList(otherServeList);
                 break;
             case 5:

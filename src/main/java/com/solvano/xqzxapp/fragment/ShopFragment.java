@@ -241,10 +241,10 @@ public class ShopFragment extends BaseFragment {
                 .setFocusAndOutsideEnable(true)
                 .createPopup();
 
-        serveTypeList = (RecyclerView) mCirclePop.getView(R.id.serve_type_list);
-        chooseText = (TextView) mCirclePop.getView(R.id.choose_text);
-        resetType = (Button) mCirclePop.getView(R.id.reset_type);
-        confirmType = (Button) mCirclePop.getView(R.id.confirm_type);
+        serveTypeList = mCirclePop.getView(R.id.serve_type_list);
+        chooseText = mCirclePop.getView(R.id.choose_text);
+        resetType = mCirclePop.getView(R.id.reset_type);
+        confirmType = mCirclePop.getView(R.id.confirm_type);
 
         mCirclePop.showAtAnchorView(serveCategoryList, 2, 0, 0, 0);
 
@@ -498,10 +498,10 @@ public class ShopFragment extends BaseFragment {
 
             shopBanner.setVisibility(View.VISIBLE);
 
-            List<BannerBeans> serveBeans = JsonTool.OBJECT_MAPPER.convertValue(response.getList(), new TypeReference<List<BannerBeans>>() {
+            List<BannerBeans> bannerBeans = JsonTool.OBJECT_MAPPER.convertValue(response.getList(), new TypeReference<List<BannerBeans>>() {
             });
 
-            showShopBanner(serveBeans);
+            showShopBanner(bannerBeans);
 
 
         });
@@ -515,13 +515,13 @@ public class ShopFragment extends BaseFragment {
      * Both lists are filled in the same order as the banners, so a banner position indexes urlList
      * directly.
      */
-    private void showShopBanner(List<BannerBeans> serveBeans) {
+    private void showShopBanner(List<BannerBeans> bannerBeans) {
 
         List<ImageViewInfo> urlList = new ArrayList<>();
         List<WebImageInfo> imageInfo = new ArrayList<>();
-        for (int i = 0; i < serveBeans.size(); i++) {
-            imageInfo.add(new WebImageInfo(serveBeans.get(i).getBannerAddressPreview()));
-            urlList.add(new ImageViewInfo(serveBeans.get(i).getBannerContent(), serveBeans.get(i).getBannerAddressPreview()));
+        for (int i = 0; i < bannerBeans.size(); i++) {
+            imageInfo.add(new WebImageInfo(bannerBeans.get(i).getBannerAddressPreview()));
+            urlList.add(new ImageViewInfo(bannerBeans.get(i).getBannerContent(), bannerBeans.get(i).getBannerAddressPreview()));
         }
         shopBanner.setBannerData(imageInfo);
         shopBanner.setAutoPlayAble(true);
@@ -533,7 +533,7 @@ public class ShopFragment extends BaseFragment {
 
 
 
-        banner.setOnItemClickListener((xBanner, o, view, position) -> {
+        banner.setOnItemClickListener((xBanner, model, view, position) -> {
             // Items with text content open the detail page. Items without it open the preview at
             // the tapped index. This depends on urlList keeping the banner order.
             if (StrUtil.isNotEmpty(urlList.get(position).getStrContent())) {
@@ -553,7 +553,7 @@ public class ShopFragment extends BaseFragment {
 
         });
 
-        banner.loadImage((xBanner, o, view, position) -> {
+        banner.loadImage((xBanner, model, view, position) -> {
 
             // Failed loads show default_pic, and loaded images get rounded corners with a radius
             // of 30.
@@ -561,7 +561,7 @@ public class ShopFragment extends BaseFragment {
                     .error(R.mipmap.default_pic)
                     .transform(new RoundedCorners(30));
 
-            Glide.with(getActivity()).load(((WebImageInfo) o).getXBannerUrl()).apply(requestOptions).into((ImageView) view);
+            Glide.with(getActivity()).load(((WebImageInfo) model).getXBannerUrl()).apply(requestOptions).into((ImageView) view);
 
         });
 
@@ -592,14 +592,14 @@ public class ShopFragment extends BaseFragment {
      * use it.
      */
     private void initView(View view) {
-        shopBanner = (XBanner) view.findViewById(R.id.shop_banner);
-        serveProductList = (RecyclerView) view.findViewById(R.id.serve_product_list);
-        emptyImg = (TextView) view.findViewById(R.id.empty_img);
-        searchServe = (SearchView) view.findViewById(R.id.search_serve);
-        refreshLayoutShop = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout_shop);
-        expandableLayoutBanner = (ExpandableLayout) view.findViewById(R.id.expandable_layout_banner);
-        serveChooseType = (TextView) view.findViewById(R.id.serve_choose_type);
-        serveCategoryList = (RecyclerView) view.findViewById(R.id.serve_category_list);
+        shopBanner = view.findViewById(R.id.shop_banner);
+        serveProductList = view.findViewById(R.id.serve_product_list);
+        emptyImg = view.findViewById(R.id.empty_img);
+        searchServe = view.findViewById(R.id.search_serve);
+        refreshLayoutShop = view.findViewById(R.id.refreshLayout_shop);
+        expandableLayoutBanner = view.findViewById(R.id.expandable_layout_banner);
+        serveChooseType = view.findViewById(R.id.serve_choose_type);
+        serveCategoryList = view.findViewById(R.id.serve_category_list);
     }
 
     /**
