@@ -81,8 +81,7 @@ public class CourseDetailActivity extends BaseActivity {
         newsInfo.setWebViewClient(new MyWebViewClient());
     }
     private String getHtmlData(String bodyHTML){
-        String css = NEEDED_FORMAT_CSS_TAG;
-        String head =  "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " + css + "</head>";
+        String head =  "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " + NEEDED_FORMAT_CSS_TAG + "</head>";
         String html = "<html>"+head+"<body><div class=\"markdown-preview markdown-theme-light\">" + bodyHTML + "</div></body></html>";
         return html;
     }
