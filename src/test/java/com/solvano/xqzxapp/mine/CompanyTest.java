@@ -77,7 +77,7 @@ public class CompanyTest extends MineCase {
     }
 
     @Test
-    public void rowsBoundToOtherUsersMarkOnlyTheMainAccount() {
+    public void rowsBoundToOtherUsersMarkOnlyTheMainAccount() throws Exception {
         manage("13800000002", "张经理 主", "李会计");
         reverseUsers();
         assertEquals(List.of("李会计", "张经理 主"), rows());
@@ -87,7 +87,8 @@ public class CompanyTest extends MineCase {
     }
 
     /** Reverses the shown users, so that each row is bound to the other user, as a recycled row is. */
-    private void reverseUsers() {
+    private void reverseUsers() throws Exception {
+        waitForCalls(); // a later list answer would replace the reversed rows
         Collections.reverse(((TenantUserAdapter) users.getAdapter()).getData());
         users.getAdapter().notifyDataSetChanged();
         idle(1);
